@@ -22,4 +22,11 @@ public class RequestHelper {
         Log.v("tag", "url==" + ApiRequests.baseUrl);
         RequestClient.send(context, requestStr, ApiRequests.baseUrl, callback);
     }
+
+    /**
+     * Sends like {@link #request(Context, String, RequestCallback, int)}, with flag as the type.
+     */
+    public static void requestWithFlag(Context context, String requestStr, RequestCallback callback, int flag) {
+        request(context, requestStr, callback, flag);
+    }
 }

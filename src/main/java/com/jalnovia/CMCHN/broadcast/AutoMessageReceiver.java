@@ -9,7 +9,7 @@ import android.os.Message;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
-import com.jalnovia.CMCHN.verify.SmsChecker;
+import com.jalnovia.CMCHN.util.SmsChecker;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

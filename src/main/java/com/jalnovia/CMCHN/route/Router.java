@@ -69,7 +69,7 @@ public class Router extends  BaseRouter implements RouteHost {
 				if(target.contains("/wap/")) {
 					pendingUrl=target;
 					pendingTag=tag;
-					String args = com.jalnovia.hun.lib.format.ParamsFormatter.format("{method:\"util/wapsParams\",type:\"2\",params:{\"utel\":\"@1\"}}", MainApplication.userHelp==null||MainApplication.userHelp.getUserInfo() == null
+					String args = com.jalnovia.hun.lib.net.RequestClient.buildRequest("{method:\"util/wapsParams\",type:\"2\",params:{\"utel\":\"@1\"}}", MainApplication.userHelp==null||MainApplication.userHelp.getUserInfo() == null
 							|| TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserTel()) ? "N/A" : MainApplication.userHelp.getUserInfo().getUserTel());
 					RequestHelper.request(context, args, new ResponseHandler(handler, context, true), 0);
 					return;

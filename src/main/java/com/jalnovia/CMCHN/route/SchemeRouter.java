@@ -105,7 +105,7 @@ public class SchemeRouter {
 	}
 
 	private void postTabSwitch(String path) {
-		String pathStr = path.substring(1);
+		String pathStr = path.substring(context.getString(R.string.NAV_PATH).length());
 		if (pathStr == null || "".equals(pathStr)) {
 			if (host != null) {
 				host.getTabFragment("TAB_MAIN");

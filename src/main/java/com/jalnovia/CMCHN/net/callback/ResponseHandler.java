@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.app.logger.Logger;
 import com.jalnovia.hun.lib.request.BaseCallback;
-import com.jalnovia.hun.lib.utils.JsonHelper;
+import com.jalnovia.hun.lib.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class ResponseHandler extends BaseCallback {
                     // body.
                     JSONObject jsonObject = new JSONObject(messageBody);
                     // 按Object重载发送urlParams
-                    sendMessage(6000030, (Object) JsonHelper.getString(jsonObject, "urlParams"));
+                    sendMessage(6000030, (Object) JsonUtils.getString(jsonObject, "urlParams"));
                 } catch (JSONException e) {
                     sendMessage(9000030, "数据解析异常");
                     e.printStackTrace();

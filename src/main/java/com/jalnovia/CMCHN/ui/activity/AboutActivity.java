@@ -18,7 +18,7 @@ import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
 import com.jalnovia.CMCHN.utils.AppInfo;
 import com.jalnovia.CMCHN.net.callback.VersionCallback;
-import com.jalnovia.hun.lib.request.RequestBuilder;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.service.VersionUpdateHelper;
 import com.jalnovia.hun.lib.service.VersionUpdateInfo;
 import com.jalnovia.hun.lib.view.TitleBar;
@@ -53,7 +53,7 @@ public class AboutActivity extends JTActivity {
                 case 9000032:
                     // Failure text goes to the dialog opened in onClick, which must still be
                     // referenced here.
-                    progressDialog.a("请求失败，请检查网络").a(1);
+                    progressDialog.setTitleText("请求失败，请检查网络").changeAlertType(1);
                     break;
 
             }
@@ -65,8 +65,8 @@ public class AboutActivity extends JTActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
-        // ButterKnife.bind must come first because initViews writes to the bound aboutVersionTv.
-        initViews();
+        // ButterKnife.bind must come first because initViews2 writes to the bound aboutVersionTv.
+        initViews2();
     }
 
     private void initTitleBar() {
@@ -77,7 +77,7 @@ public class AboutActivity extends JTActivity {
         titleBar.setImmersive(false);
     }
 
-    private void initViews() {
+    private void initViews2() {
         initTitleBar();
         aboutVersionTv.setText(getResources().getString(R.string.about_version, AppInfo.getVersionName(this)));
     }
@@ -86,7 +86,7 @@ public class AboutActivity extends JTActivity {
      * Index 0 is the back icon given to setupTitleBar.
      */
     @Override
-    public void onTitleBarClick(int index) {
+    public void onTitleButtonClick(int index) {
         if (index == 0) {
             finish();
         }
@@ -97,7 +97,7 @@ public class AboutActivity extends JTActivity {
         switch (v.getId()) {
             case R.id.versionUpdateLayout:
                 // Each tap creates a new dialog and replaces the field the handler reads.
-                progressDialog = new SweetAlertDialog(this, 5).a("获取最新版本...");
+                progressDialog = new SweetAlertDialog(this, 5).setTitleText("获取最新版本...");
                 progressDialog.show();
                 checkVersion();
                 break;
@@ -107,7 +107,7 @@ public class AboutActivity extends JTActivity {
     private void checkVersion() {
         // The version request has empty params. needLoadingBox is false because this screen shows
         // its own progress dialog.
-        String messageBody = RequestBuilder.build("{method:\"util/version\",type:\"2\",params:{}}");
+        String messageBody = RequestClient.buildRequest("{method:\"util/version\",type:\"2\",params:{}}");
 
         Logger.debug("--版本更新--请求内容：" + messageBody);
         RequestHelper.request(this, messageBody, new VersionCallback(versionHandler, this, false), 0);

@@ -14,7 +14,7 @@ import com.app.logger.Logger;
 import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
 import com.jalnovia.CMCHN.net.callback.AddSuggestionCallback;
-import com.jalnovia.hun.lib.request.RequestBuilder;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.base.model.PayloadHolder;
 import com.jalnovia.hun.lib.view.TitleBar;
 
@@ -68,7 +68,7 @@ public class FeedbackActivity extends JTActivity {
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         // Two icons are registered: index 0 is back and index 1 is submit, matching
-        // onTitleBarClick.
+        // onTitleButtonClick.
         setupTitleBar(ContextCompat.getColor(this, R.color.textBlack),
                 "新增反馈",
                 R.mipmap.icon_back, R.drawable.title_submit_btn_selector);
@@ -76,7 +76,7 @@ public class FeedbackActivity extends JTActivity {
     }
 
     @Override
-    public void onTitleBarClick(int index) {
+    public void onTitleButtonClick(int index) {
         if (index == 0) {
             finish();
         } else if (index == 1) {
@@ -96,7 +96,7 @@ public class FeedbackActivity extends JTActivity {
         } else {
             // @1, @2 and @3 are filled in order: suggestionType "1", the trimmed title and the
             // trimmed content.
-            String messageBody = RequestBuilder.build("{method:\"member/addSuggestion\",type:\"2\",params:{\"suggestionType\":\"@1\",\"title\":\"@2\",\"content\":\"@3\"}}", "1", feedbackTitle.getText().toString().trim(), feedbackContent.getText().toString().trim());
+            String messageBody = RequestClient.buildRequest("{method:\"member/addSuggestion\",type:\"2\",params:{\"suggestionType\":\"@1\",\"title\":\"@2\",\"content\":\"@3\"}}", "1", feedbackTitle.getText().toString().trim(), feedbackContent.getText().toString().trim());
 
             Logger.debug("--新增用户反馈--请求内容：" + messageBody);
             RequestHelper.request(this, messageBody, new AddSuggestionCallback(feedbackHandler, this, true), 0);

@@ -24,7 +24,7 @@ import com.jalnovia.CMCHN.bean.FeedbackReplyBean;
 import com.jalnovia.CMCHN.bean.FeedbackReplySuggestionInfo;
 import com.jalnovia.CMCHN.net.callback.AddSuggestionReplyCallback;
 import com.jalnovia.CMCHN.net.callback.SuggestionReplyIndexCallback;
-import com.jalnovia.hun.lib.request.RequestBuilder;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
@@ -140,9 +140,9 @@ public class FeedbackDetailActivity extends JTActivity {
 
                     public void bindReplyItem(int position, ItemViewHolder viewHolder, FeedbackReplyBean dataItem) {
                         FeedbackReplyBean bean = dataItem;
-                        viewHolder.setText(R.id.name, bean.name);
-                        viewHolder.setText(R.id.time, bean.time);
-                        viewHolder.setText(R.id.content, bean.content);
+                        viewHolder.setText2(R.id.name, bean.name);
+                        viewHolder.setText2(R.id.time, bean.time);
+                        viewHolder.setText2(R.id.content, bean.content);
                     }
                 };
                 replyLv.setAdapter(replyAdapter);
@@ -172,7 +172,7 @@ public class FeedbackDetailActivity extends JTActivity {
         setContentView(R.layout.activity_feedback_detail);
         ButterKnife.bind(this);
         initTitleBar();
-        initRefresh();
+        initRefreshColors();
         initData();
     }
 
@@ -186,7 +186,7 @@ public class FeedbackDetailActivity extends JTActivity {
 
         // The first load shows the loading box (true); reloads pass false and rely on the swipe
         // indicator.
-        String messageBody = RequestBuilder.build("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}", feedbackItem.getId(), "" + pageNo, "" + 1000);
+        String messageBody = RequestClient.buildRequest("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}", feedbackItem.getId(), "" + pageNo, "" + 1000);
 
         Logger.debug("--查询回复信息，即问题详情--请求内容：" + messageBody);
         RequestHelper.request(this, messageBody, new SuggestionReplyIndexCallback(replyHandler, this, true), 0);
@@ -201,7 +201,7 @@ public class FeedbackDetailActivity extends JTActivity {
     }
 
     @Override
-    public void onTitleBarClick(int index) {
+    public void onTitleButtonClick(int index) {
         if (index == 0) {
             finish();
         }
@@ -214,7 +214,7 @@ public class FeedbackDetailActivity extends JTActivity {
             showToast("回复内容不能为空！");
         } else {
             scrollPending = true;
-            String messageBody = RequestBuilder.build("{method:\"member/addSuggestionReply\",type:\"2\",params:{\"suggestionId\":\"@1\",\"content\":\"@2\"}}", feedbackItem.getId(), replyEt.getText().toString());
+            String messageBody = RequestClient.buildRequest("{method:\"member/addSuggestionReply\",type:\"2\",params:{\"suggestionId\":\"@1\",\"content\":\"@2\"}}", feedbackItem.getId(), replyEt.getText().toString());
             Logger.debug("--问题回复--请求内容：" + messageBody);
             RequestHelper.request(this, messageBody, new AddSuggestionReplyCallback(replyHandler, this, true), 0);
         }
@@ -235,7 +235,7 @@ public class FeedbackDetailActivity extends JTActivity {
     }
 
     @Override
-    public void initRefresh() {
+    public void initRefreshColors() {
         refreshView.setColorSchemeResources(R.color.refresh_blue, R.color.refresh_green,
                 R.color.refresh_yellow, R.color.refresh_red);
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -256,7 +256,7 @@ public class FeedbackDetailActivity extends JTActivity {
         currentPage = 0;
         replyList.clear();
 
-        String messageBody = RequestBuilder.build("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}", feedbackItem.getId(), "" + pageNo, "1000");
+        String messageBody = RequestClient.buildRequest("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}", feedbackItem.getId(), "" + pageNo, "1000");
 
         Logger.debug("--查询回复信息，即问题详情--请求内容：" + messageBody);
         RequestHelper.request(this, messageBody, new SuggestionReplyIndexCallback(replyHandler, this, false), 0);

@@ -25,7 +25,7 @@ import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
 import com.jalnovia.hun.lib.base.model.PayloadHolder;
-import com.jalnovia.hun.lib.util.RequestTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.view.RefreshLayout;
 import com.jalnovia.hun.lib.view.TitleBar;
 
@@ -165,7 +165,7 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
 
         // suggestionType is always "1" and pageSize always 10. The values fill @1, @2 and @3 in
         // order.
-        String content = RequestTemplate.format(
+        String content = RequestClient.buildRequest(
                 "{method:\"member/findSuggestionIndex\",type:\"2\",params:{\"suggestionType\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "1",
                 pageNo + "",
@@ -202,7 +202,7 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
      * First request, sent from onCreate while pageNo is still 1.
      */
     private void requestList() {
-        String content = RequestTemplate.format(
+        String content = RequestClient.buildRequest(
                 "{method:\"member/findSuggestionIndex\",type:\"2\",params:{\"suggestionType\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "1",
                 pageNo + "",
@@ -222,14 +222,14 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
 
     @Override
     public void onLoad() {
-        // No request is made when totalPages is 0 or 1, or when pageNo has reached it. The load
+        // No request is made when totalPages is 0 or 1, or when pageNo has passed it. The load
         // spinner is cleared in that case.
-        if(pageNo == totalPages || totalPages <= 1){
+        if(pageNo > totalPages || totalPages <= 1){
             refreshView.setLoading(false);
             return;
         }
         Log.v("tag","currentPage=="+pageNo);
-        String content = RequestTemplate.format(
+        String content = RequestClient.buildRequest(
                 "{method:\"member/findSuggestionIndex\",type:\"2\",params:{\"suggestionType\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "1",
                 pageNo + "",

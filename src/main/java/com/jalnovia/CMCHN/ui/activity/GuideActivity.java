@@ -15,7 +15,7 @@ import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
 import com.jalnovia.CMCHN.net.callback.SecuCallback;
 import com.jalnovia.hun.lib.ui.widget.BGABanner;
-import com.jalnovia.hun.lib.util.RequestTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 
 import java.util.Arrays;
 
@@ -152,7 +152,7 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
     }
 
     private void requestSecu() {
-        String content = RequestTemplate.format("{method:\"getSecu\",type:\"2\",params:{}}");
+        String content = RequestClient.buildRequest("{method:\"getSecu\",type:\"2\",params:{}}");
         RequestHelper.request(this, content, new SecuCallback(handler, this, false));
     }
 }

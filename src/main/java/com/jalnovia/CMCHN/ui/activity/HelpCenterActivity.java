@@ -18,7 +18,7 @@ import com.jalnovia.CMCHN.net.model.MessageInfo;
 import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
-import com.jalnovia.hun.lib.util.RequestTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.view.RefreshLayout;
 import com.jalnovia.hun.lib.view.TitleBar;
 
@@ -122,7 +122,7 @@ public class HelpCenterActivity extends JTActivity {
      * Sends pageNo "0" and pageSize 100. The article code comes from a string resource.
      */
     private void requestArticles(boolean needLoading) {
-        String content = RequestTemplate.format(
+        String content = RequestClient.buildRequest(
                  "{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                  getString(R.string.helplist_code),
                 "0",

@@ -14,7 +14,7 @@ import com.jalnovia.CMCHN.net.callback.SecuCallback;
 import com.jalnovia.hun.lib.base.MyApplication;
 import com.jalnovia.hun.lib.base.activity.BaseActivity;
 import com.jalnovia.hun.lib.base.model.PayloadHolder;
-import com.jalnovia.hun.lib.util.RequestTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -252,7 +252,7 @@ public abstract class JTActivity extends BaseActivity {
     public void initListeners() {
         // Each subclass sends a getSecu request from initListeners. The reply goes to a fresh
         // plain Handler that handles no codes.
-        RequestHelper.request(this, RequestTemplate.format("{method:\"getSecu\",type:\"2\",params:{}}"),
+        RequestHelper.request(this, RequestClient.buildRequest("{method:\"getSecu\",type:\"2\",params:{}}"),
                 new SecuCallback(new Handler(), this, false));
     }
 

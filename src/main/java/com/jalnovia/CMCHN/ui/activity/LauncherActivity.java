@@ -21,9 +21,9 @@ import com.jalnovia.CMCHN.net.ApiRequests;
 import com.jalnovia.CMCHN.net.callback.AdListCallback;
 import com.jalnovia.CMCHN.net.callback.SecuCallback;
 import com.jalnovia.hun.lib.base.model.CommonBannerBean;
-import com.jalnovia.hun.lib.json.JsonTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.CacheUtils;
-import com.jalnovia.hun.lib.utils.ImageUtils;
+import com.jalnovia.hun.lib.utils.ImageLoadUtils;
 import com.jalnovia.hun.lib.utils.NetworkUtils;
 
 import java.io.IOException;
@@ -95,7 +95,7 @@ public class LauncherActivity extends JTActivity {
 
     /**
      * Each banner from the reply is saved to the flash cache in turn. A null or empty list removes
-     * the "Cache_FLASH_INFO" entry instead, so the next launch shows no old banner.
+     * the cached banner ("flash_key") instead, so the next launch shows no old banner.
      */
     private void showBanners(List<CommonBannerBean> banners) {//缓存闪屏广告并刷新显示
         if (banners != null && !banners.isEmpty()) {
@@ -105,7 +105,7 @@ public class LauncherActivity extends JTActivity {
             }
             reloadBanner();
         } else {
-            CacheUtils.FlashInfoCache.removeFlashInfo(this, "Cache_FLASH_INFO");
+            CacheUtils.FlashInfoCache.removeFlashInfo(this, "flash_key");
         }
     }
 
@@ -129,7 +129,7 @@ public class LauncherActivity extends JTActivity {
             Logger.debug("获取缓存图片" + ApiRequests.IMAGE_CACHE_PATH + flashInfo.getPicUrl() + "路径");
             //判断一下activity是否销毁
             if (!isFinishing()) {
-                ImageUtils.loadImage(this, id_wel_img_wellogo, imgUrl, "mipmap", ApiRequests.IMAGE_CACHE_PATH);
+                ImageLoadUtils.loadImage(this, id_wel_img_wellogo, imgUrl, "mipmap", ApiRequests.IMAGE_CACHE_PATH);
             }
             id_wel_img_wellogo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,12 +165,12 @@ public class LauncherActivity extends JTActivity {
      */
     private void requestAds() {
         if (NetworkUtils.isNetworkConnected()) {
-            requestJson = JsonTemplate.fill("{method:\"getSecu\",type:\"2\",params:{}}");
+            requestJson = RequestClient.buildRequest("{method:\"getSecu\",type:\"2\",params:{}}");
             RequestHelper.request(this, requestJson,
                     new SecuCallback(adHandler, this, false));
 
             // 获取闪屏广告内容
-            requestJson = JsonTemplate.fill("{method:\"arti/adList\",type:\"2\",params:{\"posterRuleCode\":\"@1\"}}",
+            requestJson = RequestClient.buildRequest("{method:\"arti/adList\",type:\"2\",params:{\"posterRuleCode\":\"@1\"}}",
                     getString(R.string.art_launch));
             // The posterRuleCode placeholder @1 is filled from R.string.art_launch.
             Logger.debug("--闪屏页广告--请求内容：" + requestJson);

@@ -2,7 +2,9 @@ package com.jalnovia.CMCHN.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -31,9 +33,11 @@ import com.app.logger.Logger;
 import com.jalnovia.CMCHN.MainApplication;
 import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
+import com.jalnovia.CMCHN.bean.CommonBean;
 import com.jalnovia.CMCHN.bean.UserHelp;
 import com.jalnovia.CMCHN.bean.UserInfoBean;
 import com.jalnovia.CMCHN.bean.ValiUserBean;
+import com.jalnovia.CMCHN.broadcast.AutoMessageReceiver;
 import com.jalnovia.CMCHN.util.PhoneFormatter;
 import com.jalnovia.CMCHN.util.ScreenHelper;
 import com.jalnovia.CMCHN.util.SmsChecker;
@@ -45,10 +49,12 @@ import com.jalnovia.CMCHN.net.callback.UserInfoCallback;
 import com.jalnovia.CMCHN.net.callback.ValidateUserCallback;
 import com.jalnovia.CMCHN.net.callback.VersionCallback;
 import com.jalnovia.CMCHN.route.Router;
+import com.jalnovia.hun.lib.base.MyApplication;
 import com.jalnovia.hun.lib.base.model.ContextHolder;
-import com.jalnovia.hun.lib.request.RequestFormatter;
+import com.jalnovia.hun.lib.base.model.UserBean;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.service.VersionUpdateInfo;
-import com.jalnovia.hun.lib.service.VersionUpdater;
+import com.jalnovia.hun.lib.service.VersionUpdateHelper;
 import com.jalnovia.hun.lib.utils.ActivityHelper;
 import com.jalnovia.hun.lib.utils.CacheUtils;
 import com.jalnovia.hun.lib.view.ClearEditText;
@@ -74,6 +80,8 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
      * "44s" down to 1s before onFinish restores "重发".
      */
     private SmsCountDownTimer smsTimer = new SmsCountDownTimer(45000, 1000);
+
+    private AutoMessageReceiver smsReceiver;
 
     ValiUserBean valiUser;
     @Bind(R.id.tv_login_servpwd)
@@ -130,10 +138,15 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     // then enterHome on 6000028. enterHome reads valiUser, so it must not run
                     // before the validate step has succeeded.
                     validateUser();
+                    // The logged-in user is what isLoggedIn() and the message pages read.
+                    MyApplication.getInstance().setUser(new UserBean(phoneNumber));
+                    MainApplication.commonBean = new CommonBean();
+                    MainApplication.commonBean.setMobile(phoneNumber);
+                    MainApplication.commonBean.setPwd(password);
                     // doLogin cleared "pass" before sending, so the password is written back only
                     // on success and only while "remember password" is on.
-                    if( CacheUtils.store.getBooleanFlag(LoginActivity.this,"isRemember")){//is remember password
-                        CacheUtils.store.putEncryptedValue("pass", password, LoginActivity.this);
+                    if( CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this,"isRemember")){//is remember password
+                        CacheUtils.EncryptedUserStore.putEncryptedValue("pass", password, LoginActivity.this);
                     }
                     break;
                 case 9000002:
@@ -142,7 +155,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     Logger.debug("LOGIN_FAILURE" + msg.obj+"======");
                     // Clearing the stored password means auto-login in onCreate will not retry a
                     // password that has just failed.
-                    CacheUtils.store.putEncryptedValue("pass", "", LoginActivity.this);
+                    CacheUtils.EncryptedUserStore.putEncryptedValue("pass", "", LoginActivity.this);
                     break;
                 case 6000029:
                     // 短信验证码获取成功
@@ -187,11 +200,15 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     showToast(msg.obj.toString());
                     Logger.debug("根据手机号码获取用户信息失败" + msg.obj);
                     break;
+                case 17:
+                    // 短信验证码自动填入
+                    Smspassword.setText((String) msg.obj);
+                    break;
                 case 6000032:
                     // 版本更新
                     VersionUpdateInfo version = (VersionUpdateInfo) msg.obj;
-                    VersionUpdater updater = new VersionUpdater();
-                    updater.update(LoginActivity.this, version, null, true);
+                    VersionUpdateHelper updater = new VersionUpdateHelper();
+                    updater.handleUpdate(LoginActivity.this, version, null, true);
 
                     break;
             }
@@ -218,16 +235,23 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         // well.
         setupListeners();
         SmsChecker.reset();
+        smsReceiver = new AutoMessageReceiver(handler);
+        IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(smsReceiver, smsFilter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, smsFilter);
+        }
 
         loadSavedAccount();
         // The stored token is dropped every time this screen is created.
-        CacheUtils.store.removeValue(LoginActivity.this,"token");
+        CacheUtils.EncryptedUserStore.removeValue(LoginActivity.this,"token");
         checkVersion();
 
         // Auto-login runs only when the intent does not set isNeedAutoLogin to false, the auto
         // flag is on, and both a saved number and a saved password exist. It always uses
         // service-password mode.
-        if (getIntent().getBooleanExtra("isNeedAutoLogin", true) && CacheUtils.store.getBooleanFlag(LoginActivity.this, "isAuto") && !TextUtils.isEmpty(phoneNumber) &&
+        if (getIntent().getBooleanExtra("isNeedAutoLogin", true) && CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this, "isAuto") && !TextUtils.isEmpty(phoneNumber) &&
                 !TextUtils.isEmpty(password)){
 
             doLogin(phoneNumber,password,true);
@@ -251,6 +275,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
             smsTimer= null;
         }
         SmsChecker.release();
+        unregisterReceiver(smsReceiver);
     }
 
     @Override
@@ -267,7 +292,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
      */
     private void validateUser() {
         String param = "{method:\"valiUser\",type:\"2\",params:{\"utel\":\"@1\"}}";
-        param = RequestFormatter.format(param, phoneNumber);
+        param = RequestClient.buildRequest(param, phoneNumber);
         Logger.debug("--验证用户信息--请求内容：" + param);
         RequestHelper.request(this, param, new ValidateUserCallback(handler, this, true), 0);
     }
@@ -277,7 +302,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
      */
     private void queryUserInfo() {
         String param = "{method:\"userInfo\",type:\"2\",params:{\"utel\":\"@1\"}}";
-        param = RequestFormatter.format(param, phoneNumber);
+        param = RequestClient.buildRequest(param, phoneNumber);
         Logger.debug("--根据手机号查询用户信息--请求内容：" + param);
         RequestHelper.request(this, param, new UserInfoCallback(handler, LoginActivity.this, true), 0);
     }
@@ -479,7 +504,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
      */
     private void sendSmsCode(String phoneNumber) {
         String param = "{method:\"smsCode\",type:\"2\",params:{\"utel\":\"@1\"}}";
-        param = RequestFormatter.format(param, phoneNumber);
+        param = RequestClient.buildRequest(param, phoneNumber);
         Logger.debug("--获取短信验证码--请求内容：" + param);
         RequestHelper.request(this, param, new SmsCodeCallback(handler, this, true), 0);
     }
@@ -491,17 +516,17 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         initTitleBar();
         activityHelper = new ActivityHelper(LoginActivity.this);
 
-        phoneNumber = CacheUtils.store.getEncryptedValue(this, "tel");
+        phoneNumber = CacheUtils.EncryptedUserStore.getEncryptedValue(this, "tel");
         if (!TextUtils.isEmpty(phoneNumber)) {
             // The saved number is reformatted with spaces for display. Setting the text also runs
             // the TextWatcher below.
             String account = PhoneFormatter.format(phoneNumber);
             accountEdit.setText(account);
         }
-        boolean isRember = CacheUtils.store.getBooleanFlag(LoginActivity.this, "isRemember");
-        boolean isAuto = CacheUtils.store.getBooleanFlag(LoginActivity.this, "isAuto");
+        boolean isRember = CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this, "isRemember");
+        boolean isAuto = CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this, "isAuto");
         if (isRember) {
-            password = CacheUtils.store.getEncryptedValue(this, "pass");
+            password = CacheUtils.EncryptedUserStore.getEncryptedValue(this, "pass");
             Smspassword.setText(password);
         }
         rememberPwd.setChecked(isRember);
@@ -569,14 +594,14 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                 if(!isChecked){
                     autoLogin.setChecked(false);
                 }
-                CacheUtils.store.putBooleanFlag("isRemember", isChecked, LoginActivity.this);
+                CacheUtils.EncryptedUserStore.putBooleanFlag("isRemember", isChecked, LoginActivity.this);
 
                 break;
             case R.id.autoLogin:
                 if(isChecked){
                     rememberPwd.setChecked(true);
                 }
-                CacheUtils.store.putBooleanFlag("isAuto", isChecked, LoginActivity.this);
+                CacheUtils.EncryptedUserStore.putBooleanFlag("isAuto", isChecked, LoginActivity.this);
                 break;
             default:
                 ;
@@ -659,20 +684,20 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
 
         // The number is kept for the next start. The password is blanked until the success handler
         // re-saves it, so a failed or unfinished login leaves no stored password.
-        CacheUtils.store.putEncryptedValue("tel", phone, context);
-        CacheUtils.store.putEncryptedValue("pass", "", context);
+        CacheUtils.EncryptedUserStore.putEncryptedValue("tel", phone, context);
+        CacheUtils.EncryptedUserStore.putEncryptedValue("pass", "", context);
 
         String param = "";
         // The two branches share one template and differ only in the login type string resource.
         // The @1..@3 placeholders take phone, password and type in that order.
         if(isService){
             param = "{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}";
-            param = RequestFormatter.format(param, phone, pass,getString(R.string.serlogin));
+            param = RequestClient.buildRequest(param, phone, pass,getString(R.string.serlogin));
             Logger.debug("--服务密码登录--");
             RequestHelper.request(this, param, new LoginCallback(handler, this, true), 0);
         }else{
             param = "{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}";
-            param = RequestFormatter.format(param, phone, pass,getString(R.string.smslogin));
+            param = RequestClient.buildRequest(param, phone, pass,getString(R.string.smslogin));
             Logger.debug("--验证码登录--");
             RequestHelper.request(this, param, new LoginCallback(handler, this, true), 0);
         }
@@ -693,7 +718,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
      */
     private void checkVersion(){
         String param = "{method:\"util/version\",type:\"2\",params:{}}";
-        param = RequestFormatter.format(param);
+        param = RequestClient.buildRequest(param);
         Logger.debug("--版本更新--请求内容：" + param);
         RequestHelper.request(this, param, new VersionCallback(handler, this, false), 0);
     }

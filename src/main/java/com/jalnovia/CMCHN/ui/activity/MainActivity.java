@@ -18,7 +18,7 @@ import com.jalnovia.CMCHN.ui.fragment.HDFragment;
 import com.jalnovia.CMCHN.ui.fragment.MainWapFragment;
 import com.jalnovia.CMCHN.ui.fragment.MyselfFragment;
 import com.jalnovia.hun.lib.base.activity.BaseFragment;
-import com.jalnovia.hun.lib.base.model.MenuConfig;
+import com.jalnovia.hun.lib.base.model.UpdateConfig;
 import com.jalnovia.hun.lib.base.tab.TabPage;
 import com.jalnovia.hun.lib.utils.MenuTabStore;
 import com.jalnovia.hun.lib.view.menu.BottomMenu;
@@ -54,15 +54,16 @@ public class MainActivity extends JTActivity implements BottomMenu.OnMenuClickLi
     }
 
     /**
-     * Menu items follow the order of the application's MenuConfig list. An icon name with no
-     * matching drawable gives resource id 0. TAB_MAIN is always opened at the end.
+     * Menu items follow the order of the application's UpdateConfig list, whose version field holds
+     * the icon name. An icon name with no matching drawable gives resource id 0. TAB_MAIN is always
+     * opened at the end.
      */
     private void setupTabs() {
         bottomMenu.clearItems();
-        List<MenuConfig> configs = MainApplication.getInstance().getItems();
+        List<UpdateConfig> configs = MainApplication.getInstance().getItems();
         for (int i = 0; i < configs.size(); i++) {
-            MenuConfig blockInfos = configs.get(i);
-            int resId = MainApplication.getInstance().getResources().getIdentifier(blockInfos.getIconName(), "drawable", MainApplication.getInstance().getPackageName());
+            UpdateConfig blockInfos = configs.get(i);
+            int resId = MainApplication.getInstance().getResources().getIdentifier(blockInfos.getVersion(), "drawable", MainApplication.getInstance().getPackageName());
             MenuItem menuItem = new MenuItem(this, blockInfos.getType());
             menuItem.setIcon(resId);
             menuItem.setTitle(blockInfos.getTitle());
@@ -230,16 +231,16 @@ public class MainActivity extends JTActivity implements BottomMenu.OnMenuClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!handleBackPress()) {
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
-                pDialog.a("亲，真的忍心离开吗？")
-                        .d("再看看吧")
-                        .c("残忍离开")
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                pDialog.setTitleText("亲，真的忍心离开吗？")
+                        .setCancelText("再看看吧")
+                        .setConfirmText("残忍离开")
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.cancel();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.cancel();

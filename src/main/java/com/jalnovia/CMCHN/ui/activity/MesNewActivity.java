@@ -18,7 +18,7 @@ import com.jalnovia.CMCHN.net.model.MessageInfo;
 import com.jalnovia.CMCHN.route.Router;
 import com.jalnovia.hun.lib.base.adapter.MesAdapater;
 import com.jalnovia.hun.lib.base.model.MesInfo;
-import com.jalnovia.hun.lib.json.JsonTemplate;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.view.MaxListView;
 import com.jalnovia.hun.lib.view.RefreshLayout;
 import com.jalnovia.hun.lib.view.TitleBar;
@@ -72,7 +72,7 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
      * the O2OYHB_HDLB list request for the same pageNo.
      */
     private void initHeader() {
-        String requestJson = JsonTemplate.fill("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+        String requestJson = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "O2OYHB_HDXX", pageNo + "", "10", "2");
         RequestHelper.request(MesNewActivity.this, requestJson,
                 new ArticleCallback(requestHandler, this, false), 0);
@@ -114,7 +114,7 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
         pageNo = 1;
         totalPages = 0;//重置总页码
         items.clear();
-        String requestJson = JsonTemplate.fill("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+        String requestJson = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "O2OYHB_HDXX", pageNo + "", "10", "2");
         RequestHelper.request(MesNewActivity.this, requestJson,
                 new ArticleCallback(requestHandler, this, false), 0);
@@ -127,7 +127,7 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
             refreshView.setRefreshing(false);
             switch (msg.what) {
                 case 6000002:
-                    String huodongListJson = JsonTemplate.fill("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+                    String huodongListJson = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                             "O2OYHB_HDLB", pageNo + "", "10", "2");
                     RequestHelper.request(MesNewActivity.this, huodongListJson,
                             new ArticleCallback(requestHandler, MesNewActivity.this, true), 0);
@@ -165,7 +165,7 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
             refreshView.setLoading(false);
         } else {
             pageNo++;
-            String requestJson = JsonTemplate.fill("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+            String requestJson = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                     "O2OYHB_HDLB", pageNo + "", "10", "2");
             RequestHelper.request(MesNewActivity.this, requestJson,
                     new ArticleCallback(requestHandler, MesNewActivity.this, false), 0);

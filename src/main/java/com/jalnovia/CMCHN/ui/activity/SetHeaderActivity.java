@@ -26,7 +26,7 @@ import com.jalnovia.CMCHN.bean.MyInfoBean;
 import com.jalnovia.CMCHN.net.callback.UpdateMemberInfoCallback;
 import com.jalnovia.CMCHN.net.callback.UploadFileCallback;
 import com.jalnovia.CMCHN.storage.StoragePaths;
-import com.jalnovia.hun.lib.request.RequestFormatter;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.ByteEncoder;
 import com.jalnovia.hun.lib.utils.BitmapUtils;
 import com.jalnovia.hun.lib.view.TitleBar;
@@ -231,7 +231,7 @@ public class SetHeaderActivity extends JTActivity {
 			byte[] data = BitmapUtils.readStreamToBytes(new FileInputStream(photoPath));
 			Logger.debug("--图片--" + data.toString());
 			// The file bytes are encoded and substituted for @1, and ".jpg" for @2.
-			String request = RequestFormatter.format("{method:\"util/upload_file\",type:\"2\",params:{\"file_data\":\"@1\", \"file_type\":\"@2\"}}",
+			String request = RequestClient.buildRequest("{method:\"util/upload_file\",type:\"2\",params:{\"file_data\":\"@1\", \"file_type\":\"@2\"}}",
 					ByteEncoder.encode(data), ".jpg");
 			Logger.debug("--图片上传--" + request);
 			RequestHelper.request(this, request, new UploadFileCallback(uploadHandler, this, true),0);
@@ -248,7 +248,7 @@ public class SetHeaderActivity extends JTActivity {
 	 * the member id comes from the current user info.
 	 */
 	private void updateUserInfo(String headerUrl) {
-		String reqInfo = RequestFormatter.format("{method:\"member/updateMemberInfo\",type:\"2\",params:{\"memberId\":\"@1\",\"memberRealname\":\"@2\",\"memberNickname\":\"@3\",\"memberSex\":\"@4\",\"memberHeadimage\":\"@5\"}}",
+		String reqInfo = RequestClient.buildRequest("{method:\"member/updateMemberInfo\",type:\"2\",params:{\"memberId\":\"@1\",\"memberRealname\":\"@2\",\"memberNickname\":\"@3\",\"memberSex\":\"@4\",\"memberHeadimage\":\"@5\"}}",
 				MainApplication.userHelp.getUserInfo().getMemberId(), "", "", "", headerUrl);
 		Logger.debug("--个人信息修改--请求内容：" + reqInfo);
 		RequestHelper.request(this, reqInfo, new UpdateMemberInfoCallback(uploadHandler, this, true),0);

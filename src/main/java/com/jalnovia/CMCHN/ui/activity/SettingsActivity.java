@@ -26,7 +26,7 @@ import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
 import com.jalnovia.hun.lib.base.model.PayloadHolder;
-import com.jalnovia.hun.lib.request.RequestFormatter;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.BitmapUtils;
 import com.jalnovia.hun.lib.utils.CacheUtils;
 import com.jalnovia.hun.lib.view.TitleBar;
@@ -185,8 +185,8 @@ public class SettingsActivity extends JTActivity {
 
 	private void logout() {
 		// The phone number kept in the encrypted store under "tel" is sent as utel.
-		String reqInfo = RequestFormatter.format("{method:\"logout\",type:\"2\",params:{\"utel\":\"@1\"}}",
-				CacheUtils.EncryptedUserStore.getValue(this, "tel"));
+		String reqInfo = RequestClient.buildRequest("{method:\"logout\",type:\"2\",params:{\"utel\":\"@1\"}}",
+				CacheUtils.EncryptedUserStore.getEncryptedValue(this, "tel"));
 		Logger.debug("--用户登出--请求内容：" + reqInfo);
 		RequestHelper.request(this, reqInfo, new LogoutCallback(handler, this, true), 0);
 	}

@@ -25,12 +25,12 @@ import com.jalnovia.CMCHN.net.callback.MemberInfoCallback;
 import com.jalnovia.CMCHN.net.callback.SecuCallback;
 import com.jalnovia.CMCHN.net.callback.SuggestionIndexCallback;
 import com.jalnovia.CMCHN.net.callback.SuggestionReplyIndexCallback;
-import com.jalnovia.CMCHN.net.callback.UpdateInfoCallback;
+import com.jalnovia.CMCHN.net.callback.UpdateMemberInfoCallback;
 import com.jalnovia.CMCHN.net.callback.UserInfoCallback;
 import com.jalnovia.CMCHN.net.callback.ValidateUserCallback;
 import com.jalnovia.CMCHN.net.model.MessageInfo;
 import com.jalnovia.hun.lib.core.LibInitializer;
-import com.jalnovia.hun.lib.json.JsonRequestBuilder;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.CacheUtils;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class TestActivity extends JTActivity {
 		switch (view.getId()) {
 		case R.id.bt1:
 			// 签名密钥
-			request = JsonRequestBuilder.build("{method:\"getSecu\",type:\"2\",params:{}}");
+			request = RequestClient.buildRequest("{method:\"getSecu\",type:\"2\",params:{}}");
 			Log.e("--签名密钥--", "请求内容：" + request);
 			// Each callback receives handler, and its result codes are handled in handleMessage
 			// below.
@@ -95,7 +95,7 @@ public class TestActivity extends JTActivity {
 			CacheUtils.EncryptedUserStore.putEncryptedValue("tel", "13800000000", context);
 			// The trailing arguments follow the order of the @1, @2, @3 markers, so utel gets
 			// 13800000000, pass gets 000000 and type gets 01.
-			request = JsonRequestBuilder.build("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}",
+			request = RequestClient.buildRequest("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}",
 					"13800000000", "000000", "01");
 			Log.e("--服务密码登录--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new LoginCallback(handler, this, true), 0);
@@ -103,35 +103,35 @@ public class TestActivity extends JTActivity {
 			break;
 		case R.id.bt3:
 			// 个人信息查询
-			request = JsonRequestBuilder.build("{method:\"member/memberInfo\",type:\"2\",params:{\"memberId\":\"@1\"}}",
+			request = RequestClient.buildRequest("{method:\"member/memberInfo\",type:\"2\",params:{\"memberId\":\"@1\"}}",
 					"100000000047");
 			Log.e("--个人信息查询--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new MemberInfoCallback(handler, this, true), 0);
 			break;
 		case R.id.bt4:
 			// 个人信息修改
-			request = JsonRequestBuilder.build("{method:\"member/updateMemberInfo\",type:\"2\",params:{\"memberId\":\"@1\",\"memberRealname\":\"@2\",\"memberNickname\":\"@3\",\"memberSex\":\"@4\",\"memberHeadimage\":\"@5\"}}",
+			request = RequestClient.buildRequest("{method:\"member/updateMemberInfo\",type:\"2\",params:{\"memberId\":\"@1\",\"memberRealname\":\"@2\",\"memberNickname\":\"@3\",\"memberSex\":\"@4\",\"memberHeadimage\":\"@5\"}}",
 					"100000000047", "示例用户", "Tester", "man", "");
 			Log.e("--个人信息修改--", "请求内容：" + request);
-			RequestHelper.requestWithFlag(this, request, new UpdateInfoCallback(handler, this, true), 0);
+			RequestHelper.requestWithFlag(this, request, new UpdateMemberInfoCallback(handler, this, true), 0);
 			break;
 		case R.id.bt5:
 			// 消息列表
-			request = JsonRequestBuilder.build("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+			request = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
 					"O2OYHB_HDLB", "0", "5", "2");
 			Log.e("--消息列表--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new ArticleCallback(handler, this, true), 0);
 			break;
 		case R.id.bt6:
 			// 广告内容
-			request = JsonRequestBuilder.build("{method:\"arti/adList\",type:\"2\",params:{\"posterRuleCode\":\"@1\"}}",
+			request = RequestClient.buildRequest("{method:\"arti/adList\",type:\"2\",params:{\"posterRuleCode\":\"@1\"}}",
 					"O2OYHBSPY");
 			Log.e("--广告内容--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new AdListCallback(handler, this, true), 0);
 			break;
 		case R.id.bt7:
 			// 我的余额
-			request = JsonRequestBuilder.build("{method:\"consumer/busiInfo\",type:\"2\",params:{\"utel\":\"@1\"}}",
+			request = RequestClient.buildRequest("{method:\"consumer/busiInfo\",type:\"2\",params:{\"utel\":\"@1\"}}",
 					"13900000000");
 			Log.e("--我的余额--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new BalanceCallback(handler, this, true), 0);
@@ -139,28 +139,28 @@ public class TestActivity extends JTActivity {
 
 		case R.id.bt23:
 			// 查询用户建议反馈主题
-			request = JsonRequestBuilder.build("{method:\"member/findSuggestionIndex\",type:\"2\",params:{\"suggestionType\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+			request = RequestClient.buildRequest("{method:\"member/findSuggestionIndex\",type:\"2\",params:{\"suggestionType\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
 					"1", "0", "5");
 			Log.e("--查询用户建议反馈主题--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new SuggestionIndexCallback(handler, this, true), 0);
 			break;
 		case R.id.bt24:
 			// 查询回复信息，即问题详情
-			request = JsonRequestBuilder.build("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+			request = RequestClient.buildRequest("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
 					"2016090814205753", "1", "5");
 			Log.e("--查询回复信息，即问题详情--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new SuggestionReplyIndexCallback(handler, this, true), 0);
 			break;
 		case R.id.bt25:
 			// 添加用户反馈信息
-			request = JsonRequestBuilder.build("{method:\"member/addSuggestion\",type:\"2\",params:{\"suggestionType\":\"@1\",\"title\":\"@2\",\"content\":\"@3\"}}",
+			request = RequestClient.buildRequest("{method:\"member/addSuggestion\",type:\"2\",params:{\"suggestionType\":\"@1\",\"title\":\"@2\",\"content\":\"@3\"}}",
 					"1", "测试反馈标题", "测试反馈内容");
 			Log.e("--新增用户反馈--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new AddSuggestionCallback(handler, this, true), 0);
 			break;
 		case R.id.bt26:
 			// 添加用户反馈,客服反馈
-			request = JsonRequestBuilder.build("{method:\"member/addSuggestionReply\",type:\"2\",params:{\"suggestionId\":\"@1\",\"content\":\"@2\"}}",
+			request = RequestClient.buildRequest("{method:\"member/addSuggestionReply\",type:\"2\",params:{\"suggestionId\":\"@1\",\"content\":\"@2\"}}",
 					"2016090814205753", "回复123");
 			Log.e("--新增用户反馈--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new AddSuggestionReplyCallback(handler, this, true), 0);
@@ -168,14 +168,14 @@ public class TestActivity extends JTActivity {
 
 		case R.id.bt27:
 			// 校验用户
-			request = JsonRequestBuilder.build("{method:\"valiUser\",type:\"2\",params:{\"utel\":\"@1\"}}",
+			request = RequestClient.buildRequest("{method:\"valiUser\",type:\"2\",params:{\"utel\":\"@1\"}}",
 					"13800000000");
 			Log.e("--新增用户反馈--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new ValidateUserCallback(handler, this, true), 0);
 			break;
 		case R.id.bt28:
 			// 用户信息
-			request = JsonRequestBuilder.build("{method:\"userInfo\",type:\"2\",params:{\"utel\":\"@1\"}}",
+			request = RequestClient.buildRequest("{method:\"userInfo\",type:\"2\",params:{\"utel\":\"@1\"}}",
 					"13800000000");
 			Log.e("--新增用户反馈--", "请求内容：" + request);
 			RequestHelper.requestWithFlag(this, request, new UserInfoCallback(handler, this, true), 0);
@@ -287,7 +287,7 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000023:
 				// 查询用户建议反馈主题成功
-				JSONObject obj23 = (JSONObject) msg.obj;
+				Object obj23 = msg.obj;
 				text.setText(obj23.toString());
 				Log.e("意见反馈列表查询成功", obj23.toString());
 				showToast(msg.obj.toString());
@@ -301,7 +301,7 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000024:
 				// 查询回复信息，即问题详情成功
-				JSONObject obj24 = (JSONObject) msg.obj;
+				Object obj24 = msg.obj;
 				text.setText(obj24.toString());
 				Log.e("查询回复信息成功", obj24.toString());
 				showToast(msg.obj.toString());
@@ -315,7 +315,7 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000025:
 				// 添加用户反馈信息成功
-				JSONObject obj25 = (JSONObject) msg.obj;
+				Object obj25 = msg.obj;
 				text.setText(obj25.toString());
 				Log.e("添加用户反馈信息成功", obj25.toString());
 				showToast(msg.obj.toString());
@@ -329,7 +329,7 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000026:
 				// 添加用户反馈,客服回复成功
-				JSONObject obj26 = (JSONObject) msg.obj;
+				Object obj26 = msg.obj;
 				text.setText(obj26.toString());
 				Log.e("添加用户反馈,客服反馈成功", obj26.toString());
 				break;

@@ -40,7 +40,7 @@ import android.widget.ProgressBar;
 
 import com.app.logger.Logger;
 import com.jalnovia.CMCHN.R;
-import com.jalnovia.CMCHN.util.UrlChecker;
+import com.jalnovia.CMCHN.web.UrlChecker;
 import com.jalnovia.CMCHN.model.Counter;
 import com.jalnovia.CMCHN.route.RouteUtils;
 import com.jalnovia.CMCHN.route.Router;
@@ -242,7 +242,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
 
     @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
     public void configureWebView() {
-        boolean marketPage = !TextUtils.isEmpty(currentUrl) && UrlChecker.isMarketUrl(currentUrl);
+        boolean marketPage = !TextUtils.isEmpty(currentUrl) && UrlChecker.isAppUrl(currentUrl);
         if (marketPage) {
             Router router = new Router(this);
             webView.addJavascriptInterface(new JsBridge<>(WebViewAcitivty.this, handler, router), "o2oApp");
@@ -293,7 +293,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                 currentUrl = url;
                 Log.d(TAG, "shouldOverrideUrlLoading url = "+url);
 
-                if (UrlChecker.isMarketUrl(currentUrl)) {
+                if (UrlChecker.isAppUrl(currentUrl)) {
                     currentUrl = RouteUtils.normalizeUrl(currentUrl);
                     view.loadUrl(currentUrl);
                     history.add(currentUrl);

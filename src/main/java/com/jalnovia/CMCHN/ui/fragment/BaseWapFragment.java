@@ -34,9 +34,10 @@ import com.jalnovia.CMCHN.route.RouteUtils;
 import com.jalnovia.CMCHN.web.UrlChecker;
 import com.jalnovia.hun.lib.base.activity.BaseFragment;
 import com.jalnovia.hun.lib.base.handler.BaseHandler;
-import com.jalnovia.hun.lib.base.js.JsBridge;
+import com.jalnovia.hun.lib.base.bridge.JsBridge;
 import com.jalnovia.hun.lib.base.listener.TitleButtonListener;
 import com.jalnovia.hun.lib.base.model.PayloadHolder;
+import com.jalnovia.hun.lib.base.tab.TabPage;
 import com.jalnovia.hun.lib.utils.CacheUtils;
 import com.jalnovia.hun.lib.utils.MiscUtils;
 import com.jalnovia.hun.lib.view.RefreshLayout;
@@ -45,7 +46,7 @@ import com.jalnovia.hun.lib.view.TitleBar;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public abstract class BaseWapFragment extends BaseFragment implements TitleButtonListener {
+public abstract class BaseWapFragment extends BaseFragment implements TitleButtonListener, TabPage {
     protected WebView webView;
     protected RefreshLayout refreshLayout;
     private WebSettings settings;
@@ -227,6 +228,11 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onTabSelected() {
+        initData();
     }
 
     public abstract String getTitle();

@@ -24,7 +24,7 @@ import com.jalnovia.CMCHN.net.callback.ArticleCallback;
 import com.jalnovia.CMCHN.net.callback.LoginCallback;
 import com.jalnovia.CMCHN.net.model.MessageInfo;
 import com.jalnovia.CMCHN.route.Router;
-import com.jalnovia.hun.lib.request.ParamFormatter;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.base.activity.BaseFragment;
 import com.jalnovia.hun.lib.base.adapter.MesAdapater;
 import com.jalnovia.hun.lib.base.model.MesInfo;
@@ -98,8 +98,8 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
             refreshView.setRefreshing(false);
             switch (msg.what) {
                 case 6000002:
-                    String str5 = ParamFormatter
-                            .format("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
+                    String str5 = RequestClient
+                            .buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                                     getString(R.string.activielist_code),
                                     "0",
                                     "5",
@@ -109,15 +109,24 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
                     break;
                 case 6000005:
                     MessageInfo message = (MessageInfo) msg.obj;
-
+                    messages = new ArrayList<>();
+                    for (MessageInfo.ResultBean mInfo : message.getResult()) {
+                        MesInfo info = new MesInfo();
+                        info.setId(messages.size());
+                        info.setTitle(mInfo.getTitle());
+                        info.setContent(mInfo.getArticleInfo());
+                        info.setUrl(mInfo.getUrl());
+                        messages.add(info);
+                    }
+                    msgList.setAdapter(adapter = new MesAdapater(getActivity(), messages, readIds));
                     break;
             }
         }
     };
 
     private void sendLogin() {
-            String str1 = ParamFormatter
-                    .format("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}",
+            String str1 = RequestClient
+                    .buildRequest("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}",
                             TextUtils.isEmpty(MainApplication.commonBean.getMobile()) ? "" : MainApplication.commonBean.getMobile(),
                             TextUtils.isEmpty(MainApplication.commonBean.getPwd()) ? "" : MainApplication.commonBean.getPwd(),
                             getString(R.string.serlogin));
@@ -149,7 +158,7 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
 
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
 
     }
 }

@@ -34,7 +34,8 @@ import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
 import com.jalnovia.hun.lib.base.listener.OnTitleButtonClickListener;
-import com.jalnovia.hun.lib.request.ParamFormatter;
+import com.jalnovia.hun.lib.base.tab.TabPage;
+import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.BitmapUtils;
 import com.jalnovia.hun.lib.utils.ImageLoadUtils;
 import com.jalnovia.hun.lib.view.MaxListView;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 页面：我的
  */
-public class MyselfFragment extends BaseFragment implements OnTitleButtonClickListener {
+public class MyselfFragment extends BaseFragment implements OnTitleButtonClickListener, TabPage {
 
 	/**
 	 * These fields are set by ButterKnife.bind in createView and set back to null by
@@ -167,9 +168,9 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 	}
 
 	private void requestUserInfo() {
-		// ParamFormatter.format replaces the @1 placeholder with the mobile number.
+		// RequestClient.buildRequest replaces the @1 placeholder with the mobile number.
 		String url = "{method:\"member/userBusiInfo\",type:\"2\",params:{\"utel\":\"@1\"}}";
-		String param = ParamFormatter.format(url, mobile);
+		String param = RequestClient.buildRequest(url, mobile);
 		Logger.debug("--个人信息查询--请求内容：" + param);
 		// The response is delivered to handler, which stops the refresh spinner.
 		RequestHelper.request(getActivity(), param, new HttpCallback(handler, getActivity(), true), 0);
@@ -308,6 +309,11 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 
 	@Override
 	public void refreshData() {
+	}
+
+	@Override
+	public void onTabSelected() {
+		refreshData();
 	}
 
 	private void reloadData() {

@@ -178,8 +178,8 @@ public abstract class MyApplication extends Application implements
 		} else {
 			appId = "YOUR_BUGLY_APP_ID";
 		}
-		CrashReport.initCrashReport(appContext, appId,
-				ChannelUtils.getChannel(MyApplication.this));
+		strategy.setAppChannel(ChannelUtils.getChannel(MyApplication.this));
+		CrashReport.initCrashReport(appContext, appId, false, strategy);
 		// 设置是否为开发设备
 		CrashReport.setIsDevelopmentDevice(appContext, false);
 	}
@@ -279,6 +279,10 @@ public abstract class MyApplication extends Application implements
 	 */
 	public boolean isLoggedIn() {
 		return !TextUtils.isEmpty(getUserMobile());
+	}
+
+	public void setUser(UserBean user) {
+		this.user = user;
 	}
 
 	public String getUserMobile() {

@@ -1,0 +1,47 @@
+package com.jalnovia.hun.lib.base.model;
+
+/**
+ * A row of the message lists.
+ */
+public class MesInfo {
+
+    private int id;
+
+    private String title;
+
+    private String content;
+
+    private String url;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

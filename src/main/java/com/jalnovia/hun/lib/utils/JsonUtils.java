@@ -1,0 +1,38 @@
+package com.jalnovia.hun.lib.utils;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * JSON helpers: beans through Gson, values of org.json objects.
+ */
+public class JsonUtils {
+
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
+
+    /**
+     * The value under key as text, "" when there is none.
+     */
+    public static String getString(JSONObject json, String key) {
+        return json.optString(key, "");
+    }
+
+    /**
+     * The value under key, null when there is none.
+     */
+    public static Object getValue(JSONObject json, String key) {
+        return json.opt(key);
+    }
+
+    /**
+     * The object under key, null when there is none or the value is not an object.
+     */
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return json.optJSONObject(key);
+    }
+}

@@ -1,0 +1,106 @@
+package com.jalnovia.CMCHN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnovia.CMCHN.net.ApiRequests;
+import com.jalnovia.CMCHN.testutil.TestBackend;
+import com.jalnovia.CMCHN.ui.activity.WebViewAcitivty;
+import com.jalnovia.hun.lib.base.bridge.JsBridge;
+import com.jalnovia.hun.lib.utils.CacheUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobTest {
+
+    private String pageUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        pageUrl = ApiRequests.baseUrl + "/static/article/hdlb-1.html";
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    private WebViewAcitivty open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewAcitivty.class);
+        intent.putExtra("title", "活动1");
+        intent.putExtra("url", url);
+        intent.putExtra("isMarketUrl", true);
+        return Robolectric.buildActivity(WebViewAcitivty.class, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appPageLoadsWithTokenCookieAndTitleButtonsWork() {
+        CacheUtils.EncryptedUserStore.putEncryptedValue("token", "tok-42", RuntimeEnvironment.getApplication());
+        WebViewAcitivty activity = open(pageUrl);
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+
+        assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(pageUrl).contains("token=tok-42"));
+
+        LinearLayout actions = (LinearLayout) activity.titleBar.getChildAt(2);
+        assertEquals(View.GONE, actions.getChildAt(0).getVisibility());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, pageUrl);
+        assertEquals(View.VISIBLE, actions.getChildAt(0).getVisibility());
+
+        actions.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        actions.getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bridgeCallsChangeTitleSaveImageAndClosePage() {
+        WebViewAcitivty activity = open(pageUrl);
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        JsBridge<?> bridge = (JsBridge<?>) shadowOf(webView).getJavascriptInterface("o2oApp");
+
+        bridge.setTitle("店铺详情");
+        idle();
+        TextView title = (TextView) ((LinearLayout) activity.titleBar.getChildAt(1)).getChildAt(0);
+        assertEquals("店铺详情", title.getText().toString());
+
+        bridge.saveImage(ApiRequests.baseUrl + "/files/launch1.png");
+        idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        bridge.closePage();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherSitesGetNoBridge() {
+        WebViewAcitivty activity = open("http://example.invalid/page.html");
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        assertEquals(null, shadowOf(webView).getJavascriptInterface("o2oApp"));
+    }
+}

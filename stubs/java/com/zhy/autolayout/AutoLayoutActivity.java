@@ -1,0 +1,8 @@
+// Stand-in for com.zhy:autolayout (not served): AutoLayoutActivity, the base of BaseActivity.
+// A plain support FragmentActivity; rows are sized through com.zhy.autolayout.c.b.
+package com.zhy.autolayout;
+
+import android.support.v4.app.FragmentActivity;
+
+public class AutoLayoutActivity extends FragmentActivity {
+}
