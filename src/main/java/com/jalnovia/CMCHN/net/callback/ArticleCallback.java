@@ -2,12 +2,9 @@ package com.jalnovia.CMCHN.net.callback;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 
-import com.google.gson.JsonParseException;
 import com.jalnovia.CMCHN.net.model.MessageInfo;
 import com.jalnovia.hun.lib.request.BaseCallback;
-import com.jalnovia.hun.lib.utils.JsonUtils;
 
 /***************************************************************************
  *
@@ -26,20 +23,6 @@ public class ArticleCallback extends BaseCallback {
      */
     @Override
     public void onResult(int servcode, String msg, String results) {
-        if (isSuccess(servcode)) {
-            if (!TextUtils.isEmpty(results)) {
-                try {
-                    MessageInfo info = JsonUtils.fromJson(results, MessageInfo.class);
-                    sendMessage(6000005, info);
-                } catch (JsonParseException e) {
-                    sendMessage(9000005, "数据解析异常");
-                    e.printStackTrace();
-                }
-            } else {
-                sendMessage(9000005, "数据解析异常");
-            }
-        } else {
-            sendMessage(9000005, msg);
-        }
+        sendParsed(servcode, msg, results, 6000005, 9000005, MessageInfo.class);
     }
 }

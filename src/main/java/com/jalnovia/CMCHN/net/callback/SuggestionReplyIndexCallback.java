@@ -2,12 +2,9 @@ package com.jalnovia.CMCHN.net.callback;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 
-import com.google.gson.JsonParseException;
 import com.jalnovia.CMCHN.bean.FeedbackReplySuggestionInfo;
 import com.jalnovia.hun.lib.request.BaseCallback;
-import com.jalnovia.hun.lib.utils.JsonUtils;
 
 /***************************************************************************
  *
@@ -26,20 +23,6 @@ public class SuggestionReplyIndexCallback extends BaseCallback {
      */
     @Override
     public void onResult(int servcode, String msg, String results) {
-        if (isSuccess(servcode)) {
-            if (!TextUtils.isEmpty(results)) {
-                try {
-                    FeedbackReplySuggestionInfo info = JsonUtils.fromJson(results, FeedbackReplySuggestionInfo.class);
-                    sendMessage(6000024, info);
-                } catch (JsonParseException e) {
-                    sendMessage(9000024, "数据解析异常");
-                    e.printStackTrace();
-                }
-            } else {
-                sendMessage(9000024, "数据解析异常");
-            }
-        } else {
-            sendMessage(9000024, msg);
-        }
+        sendParsed(servcode, msg, results, 6000024, 9000024, FeedbackReplySuggestionInfo.class);
     }
 }

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.JsonParseException;
 
 import com.jalnovia.hun.lib.net.RequestCallback;
 import com.jalnovia.hun.lib.utils.ActivityHelper;
+import com.jalnovia.hun.lib.utils.JsonUtils;
 
 /**
  * Base of the request callbacks: turns a reply into a message for the screen's handler (what =
@@ -45,5 +49,24 @@ public abstract class BaseCallback implements RequestCallback {
 
     public void sendMessage(int what, String text) {
         sendMessage(what, (Object) text);
+    }
+
+    /**
+     * Success posts the result parsed as type under okWhat; an empty or unreadable result and a
+     * failure post text under failWhat.
+     */
+    protected void sendParsed(int code, String msg, String results, int okWhat, int failWhat, Class<?> type) {
+        if (!isSuccess(code)) {
+            sendMessage(failWhat, msg);
+        } else if (TextUtils.isEmpty(results)) {
+            sendMessage(failWhat, "数据解析异常");
+        } else {
+            try {
+                sendMessage(okWhat, JsonUtils.fromJson(results, type));
+            } catch (JsonParseException e) {
+                sendMessage(failWhat, "数据解析异常");
+                e.printStackTrace();
+            }
+        }
     }
 }
