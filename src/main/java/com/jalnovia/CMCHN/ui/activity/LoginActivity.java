@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -236,12 +235,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         setupListeners();
         SmsChecker.reset();
         smsReceiver = new AutoMessageReceiver(handler);
-        IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(smsReceiver, smsFilter, RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(smsReceiver, smsFilter);
-        }
+        registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 
         loadSavedAccount();
         // The stored token is dropped every time this screen is created.
