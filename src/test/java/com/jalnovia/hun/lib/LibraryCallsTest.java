@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.app.logger.LogConfig;
+import com.app.logger.Logger;
 import com.google.gson.Gson;
 import com.jalnovia.hun.lib.base.adapter.ShareAdapter;
 import com.jalnovia.hun.lib.base.model.CommonBannerBean;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -99,5 +102,24 @@ public class LibraryCallsTest {
 
         CacheUtils.GatewaySecretCache.saveGatewaySecret("s3cret", context);
         assertEquals("s3cret", CacheUtils.GatewaySecretCache.getGatewaySecret(context));
+    }
+
+    @Test
+    public void loggerPrintsThroughLogAsConfigured() {
+        ShadowLog.clear();
+        Logger.setConfig(new LogConfig().setShowBorder(true).setShowThreadInfo(true).setMethodCount(0));
+        Logger.debug("--请求结果--", "ok");
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Logger")) {
+            out.append(item.msg).append('\n');
+        }
+        assertTrue(out.toString().startsWith("╔"));
+        assertTrue(out.toString().contains("Thread: " + Thread.currentThread().getName()));
+        assertTrue(out.toString().contains("--请求结果-- ok"));
+
+        ShadowLog.clear();
+        Logger.setConfig(new LogConfig().setShowThreadInfo(false));
+        Logger.verbose("plain");
+        assertEquals(1, ShadowLog.getLogsForTag("Logger").size());
     }
 }
