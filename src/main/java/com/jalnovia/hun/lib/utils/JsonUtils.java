@@ -16,10 +16,10 @@ public class JsonUtils {
     }
 
     /**
-     * The value under key as text, "" when there is none.
+     * The value under key as text, null when there is none.
      */
     public static String getString(JSONObject json, String key) {
-        return json.optString(key, "");
+        return json.optString(key, null);
     }
 
     /**
