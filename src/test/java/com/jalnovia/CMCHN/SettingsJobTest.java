@@ -2,6 +2,7 @@ package com.jalnovia.CMCHN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.jalnovia.CMCHN.net.ApiRequests;
+import com.jalnovia.CMCHN.route.Router;
 import com.jalnovia.CMCHN.testutil.MainLogin;
 import com.jalnovia.CMCHN.testutil.TestBackend;
 import com.jalnovia.CMCHN.ui.activity.AboutActivity;
@@ -80,5 +82,11 @@ public class SettingsJobTest {
         assertEquals("", CacheUtils.EncryptedUserStore.getEncryptedValue(RuntimeEnvironment.getApplication(), "token"));
         assertTrue(activity.isFinishing());
         assertTrue(main.isFinishing());
+
+        Router router = new Router(Robolectric.buildActivity(TestActivity.class).setup().get());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        router.navigate("hncmckh://page_messages", "", "", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -12,6 +12,8 @@ import com.jalnovia.CMCHN.bean.UserHelp;
 import com.jalnovia.CMCHN.bean.UserInfoBean;
 import com.jalnovia.CMCHN.net.callback.LoginCallback;
 import com.jalnovia.CMCHN.net.callback.UserInfoCallback;
+import com.jalnovia.hun.lib.base.MyApplication;
+import com.jalnovia.hun.lib.base.model.UserBean;
 import com.jalnovia.hun.lib.net.RequestClient;
 import com.jalnovia.hun.lib.utils.CacheUtils;
 
@@ -35,6 +37,7 @@ public final class MainLogin {
                 TEL, "123456", ctx.getString(R.string.serlogin)), 6000002, true);
         UserInfoBean info = (UserInfoBean) send(ctx, RequestClient.buildRequest(
                 "{method:\"userInfo\",type:\"2\",params:{\"utel\":\"@1\"}}", TEL), 6000028, false);
+        MyApplication.getInstance().setUser(new UserBean(TEL));
         MainApplication.userHelp.setUserInfo(new UserHelp.UserInfoBean(TEL, info.getMemberNickname(),
                 info.getMemberHeadimage(), "", info.getMemberShopUserId()));
     }

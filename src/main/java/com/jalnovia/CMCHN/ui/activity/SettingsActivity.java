@@ -22,6 +22,7 @@ import com.jalnovia.CMCHN.bean.SettingsItem;
 import com.jalnovia.CMCHN.net.ApiRequests;
 import com.jalnovia.CMCHN.net.callback.LogoutCallback;
 import com.jalnovia.CMCHN.route.Router;
+import com.jalnovia.hun.lib.base.MyApplication;
 import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
@@ -58,9 +59,11 @@ public class SettingsActivity extends JTActivity {
 			switch (msg.what) {
 				case 6000008:
 					Logger.debug("用户登出成功" + msg.obj.toString());
-					// The stored token is removed before the login screen starts, and the login
-					// screen is told not to auto-login.
+					// The stored token and the user that login set are removed before the login
+					// screen starts, and the login screen is told not to auto-login.
 					CacheUtils.EncryptedUserStore.removeValue(SettingsActivity.this, "token");
+					MyApplication.getInstance().setUser(null);
+					MainApplication.commonBean = null;
 					Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
 					intent.putExtra("isNeedAutoLogin", false);
 					startActivity(intent);
