@@ -144,6 +144,10 @@ public class LoginJobTest {
     public void wrongPasswordShowsBackendTextAndStays() {
         LoginActivity activity = login("13900000000", "999999");
         activity.findViewById(R.id.btn_login).performClick();
+        // The user cancels the loading box while the login runs.
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("登录取消"));
         assertTrue(TestBackend.waitFor(() -> "服务密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(next(activity));
         assertFalse(activity.isFinishing());

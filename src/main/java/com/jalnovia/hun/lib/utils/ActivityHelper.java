@@ -20,8 +20,15 @@ public class ActivityHelper {
     private ProgressDialog loadingDialog;
     private DialogInterface.OnCancelListener onCancelListener;
 
+    /**
+     * A new helper for a screen keeps the cancel listener that the screen set on its last one.
+     */
     public ActivityHelper(Activity activity) {
         this.activity = activity;
+        WeakReference<ActivityHelper> last = helpers.get(activity);
+        if (last != null && last.get() != null) {
+            onCancelListener = last.get().onCancelListener;
+        }
         helpers.put(activity, new WeakReference<>(this));
     }
 
