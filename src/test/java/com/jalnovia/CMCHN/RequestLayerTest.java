@@ -100,7 +100,7 @@ public class RequestLayerTest {
 
     @Test
     public void loginKeepsTokenEncryptedAndWrongPasswordFailsWithText() {
-        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "123456", "1"),
+        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "123456", "01"),
                 new LoginCallback(handler, context, false), 0);
         Message ok = awaitMessage();
         assertEquals(6000002, ok.what);
@@ -109,7 +109,7 @@ public class RequestLayerTest {
         assertNotEquals(token, context.getSharedPreferences("USER_VERY", 0).getString("token", ""));
 
         messages.clear();
-        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "bad000", "1"),
+        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "bad000", "01"),
                 new LoginCallback(handler, context, false), 0);
         Message failed = awaitMessage();
         assertEquals(9000002, failed.what);
@@ -141,7 +141,7 @@ public class RequestLayerTest {
             closedPort = socket.getLocalPort();
         }
         ApiRequests.baseUrl = "http://127.0.0.1:" + closedPort;
-        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "123456", "1"),
+        RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "123456", "01"),
                 new LoginCallback(handler, context, false), 0);
         Message msg = awaitMessage();
         assertEquals(9000002, msg.what);

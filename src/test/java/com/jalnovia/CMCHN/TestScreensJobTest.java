@@ -38,6 +38,16 @@ public class TestScreensJobTest {
         activity.findViewById(R.id.bt1).performClick();
         assertTrue(TestBackend.waitFor(() -> "获取成功".equals(text.getText().toString()), 5000));
 
+        // the service-password login sends type 01, which the backend knows
+        activity.findViewById(R.id.bt2).performClick();
+        assertTrue(TestBackend.waitFor(() -> "服务密码错误".equals(text.getText().toString()), 5000));
+
+        // beans show their content
+        activity.findViewById(R.id.bt5).performClick();
+        assertTrue(TestBackend.waitFor(() -> text.getText().toString().startsWith("{\"totalPages\":"), 5000));
+        activity.findViewById(R.id.bt6).performClick();
+        assertTrue(TestBackend.waitFor(() -> text.getText().toString().startsWith("[{\"picUrl\":"), 5000));
+
         // the balance needs a session, and this screen has not logged in
         activity.findViewById(R.id.bt7).performClick();
         assertTrue(TestBackend.waitFor(() -> "请先登录".equals(text.getText().toString()), 5000));

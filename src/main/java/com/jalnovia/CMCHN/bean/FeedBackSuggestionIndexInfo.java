@@ -1,5 +1,7 @@
 package com.jalnovia.CMCHN.bean;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -17,6 +19,14 @@ public class FeedBackSuggestionIndexInfo {
 
     public List<ResultBean> getResult() {
         return result;
+    }
+
+    /**
+     * The reply as JSON.
+     */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 
     public static class ResultBean {

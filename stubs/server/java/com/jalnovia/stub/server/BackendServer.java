@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     /** Values of the app's string resources serlogin / smslogin. */
-    static final String LOGIN_SERVICE_PASSWORD = "1";
+    static final String LOGIN_SERVICE_PASSWORD = "01";
     static final String LOGIN_SMS_CODE = "2";
 
     static final int CODE_OK = 0;

@@ -1,5 +1,7 @@
 package com.jalnovia.CMCHN.net.model;
 
+import com.google.gson.Gson;
+
 import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 
 import java.util.List;
@@ -19,6 +21,14 @@ public class MessageInfo {
 
     public List<ResultBean> getResult() {
         return result;
+    }
+
+    /**
+     * The reply as JSON.
+     */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 
     public static class ResultBean extends BaseListDataItem {

@@ -1,5 +1,7 @@
 package com.jalnovia.hun.lib.base.model;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -13,5 +15,13 @@ public class CommonBannerBean implements Serializable {
 
     public String getPicUrl() {
         return picUrl;
+    }
+
+    /**
+     * The banner as JSON.
+     */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }
