@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.app.logger.LogConfig;
 import com.app.logger.Logger;
 import com.google.gson.Gson;
+import com.jalnovia.hun.lib.base.MyApplication;
+import com.jalnovia.hun.lib.base.activity.LoadResActivity;
 import com.jalnovia.hun.lib.base.adapter.ShareAdapter;
 import com.jalnovia.hun.lib.base.model.CommonBannerBean;
 import com.jalnovia.hun.lib.base.model.ShareInfo;
@@ -121,5 +125,13 @@ public class LibraryCallsTest {
         Logger.setConfig(new LogConfig().setShowThreadInfo(false));
         Logger.verbose("plain");
         assertEquals(1, ShadowLog.getLogsForTag("Logger").size());
+    }
+
+    @Test
+    public void multidexWaitOpensThisAppsLoadingScreen() {
+        MyApplication.getInstance().waitForDexExtraction(context);
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoadResActivity.class.getName(),
+                context.getPackageManager().resolveActivity(loading, 0).activityInfo.name);
     }
 }

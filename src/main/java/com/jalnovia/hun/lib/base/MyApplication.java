@@ -384,7 +384,7 @@ public abstract class MyApplication extends Application implements
 
 	public void waitForDexExtraction(Context context) {
 		Intent intent = new Intent();
-		intent.setComponent(new ComponentName("com.jalnovia.hun.lib.base",
+		intent.setComponent(new ComponentName(context.getPackageName(),
 				LoadResActivity.class.getName()));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
