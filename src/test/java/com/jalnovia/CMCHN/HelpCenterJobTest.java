@@ -2,13 +2,17 @@ package com.jalnovia.CMCHN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnovia.CMCHN.net.ApiRequests;
 import com.jalnovia.CMCHN.testutil.TestBackend;
 import com.jalnovia.CMCHN.ui.activity.HelpCenterActivity;
+import com.jalnovia.CMCHN.ui.activity.WebViewAcitivty;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,5 +37,12 @@ public class HelpCenterJobTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("如何登录", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.line2).getVisibility());
+
+        // a tapped article opens in the in-app browser
+        shadowOf(list).performItemClick(0);
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(WebViewAcitivty.class.getName(), page.getComponent().getClassName());
+        assertEquals(ApiRequests.BASE_URL + "/static/help/login.html", page.getStringExtra("url"));
+        assertEquals("如何登录", page.getStringExtra("title"));
     }
 }

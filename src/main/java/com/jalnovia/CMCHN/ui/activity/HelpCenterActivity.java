@@ -15,6 +15,7 @@ import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
 import com.jalnovia.CMCHN.net.callback.ArticleCallback;
 import com.jalnovia.CMCHN.net.model.MessageInfo;
+import com.jalnovia.CMCHN.route.Router;
 import com.jalnovia.hun.lib.base.adapter.BaseListDataItem;
 import com.jalnovia.hun.lib.base.adapter.CommonAdapter;
 import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
@@ -113,7 +114,10 @@ public class HelpCenterActivity extends JTActivity {
         funcLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                new Router(HelpCenterActivity.this).navigate(
+                        items.get(position).getUrl(),
+                        items.get(position).getTitle(),
+                        "", false);
             }
         });
     }
