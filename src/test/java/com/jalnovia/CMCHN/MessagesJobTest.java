@@ -1,6 +1,7 @@
 package com.jalnovia.CMCHN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.jalnovia.CMCHN.ui.activity.MesActivity;
 import com.jalnovia.CMCHN.ui.activity.MesNewActivity;
 import com.jalnovia.CMCHN.ui.activity.WebViewAcitivty;
 import com.jalnovia.hun.lib.utils.CacheUtils;
+import com.jalnovia.hun.lib.view.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,11 @@ public class MessagesJobTest {
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         ListView list = (ListView) page.getView().findViewById(R.id.msg_list);
         assertTrue(TestBackend.waitFor(() -> rows(list) == 5, 10000));
+        // a drag to the end of the one-page list ends its loading
+        RefreshLayout more = (RefreshLayout) page.getView().findViewById(R.id.refresh_view);
+        more.setLoading(true);
+        ((RefreshLayout.OnLoadListener) page).onLoad();
+        assertFalse(more.isLoading());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(CacheUtils.SearchKeyCache.getSearchKeys(activity).contains("mes_0"));

@@ -157,8 +157,11 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
     }
 
 
+    /**
+     * The list is one page (pageNo "0", size 5), so loading more ends at once.
+     */
     @Override
     public void onLoad() {
-
+        refreshView.setLoading(false);
     }
 }
