@@ -1,11 +1,18 @@
 /*
  * Stand-in for cn.sharesdk.onekeyshare.OnekeyShare of the ShareSDK social sharing service (not
  * served by Maven Central). The real one lets the user pick a social platform and shares through
- * it; this host has no sharing platform, so show() answers the callback with an error.
+ * it; here sharing is the phone's: show() hands the title, text and url to the host's own share
+ * sheet (ACTION_SEND through a chooser) and answers onComplete when it started, onError when
+ * nothing on the phone can take the share.
  */
 package cn.sharesdk.onekeyshare;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -41,9 +48,27 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, url == null ? text : text + "\n" + url);
+        Intent chooser = Intent.createChooser(send, title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            if (send.resolveActivity(context.getPackageManager()) == null) {
+                throw new ActivityNotFoundException("nothing on this phone can share " + title);
+            }
+            context.startActivity(chooser);
+        } catch (ActivityNotFoundException e) {
+            if (callback != null) {
+                callback.onError(new Platform(), ACTION_SHARE, e);
+            }
+            return;
+        }
         if (callback != null) {
-            callback.onError(new Platform(), ACTION_SHARE,
-                    new IllegalStateException("no sharing platform on this device: " + title));
+            callback.onComplete(new Platform(), ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 }
