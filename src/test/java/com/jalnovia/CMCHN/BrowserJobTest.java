@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -13,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnovia.CMCHN.net.ApiRequests;
+import com.jalnovia.CMCHN.testutil.MainLogin;
 import com.jalnovia.CMCHN.testutil.TestBackend;
+import com.jalnovia.CMCHN.ui.activity.MainActivity;
 import com.jalnovia.CMCHN.ui.activity.WebViewAcitivty;
 import com.jalnovia.hun.lib.base.bridge.JsBridge;
 import com.jalnovia.hun.lib.utils.CacheUtils;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +97,36 @@ public class BrowserJobTest {
         idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
+        // a share goes to the phone's share sheet
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.share";
+        sharer.activityInfo.name = "com.example.share.Send";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        bridge.share("活动1", "快来看", pageUrl, "");
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(pageUrl));
+
         bridge.closePage();
         idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appLinkReturnsToMainScreenOnItsTab() {
+        MainLogin.login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        WebViewAcitivty activity = open(pageUrl);
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "hncmckh://tab4");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        main.newIntent(link);
+        idle();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("TAB_MY").isVisible());
         assertTrue(activity.isFinishing());
     }
 

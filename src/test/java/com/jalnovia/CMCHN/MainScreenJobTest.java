@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -37,13 +38,15 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
         MainLogin.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -126,5 +129,13 @@ public class MainScreenJobTest {
         Intent system = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, system.getAction());
         assertEquals("http://example.invalid/a.html", system.getDataString());
+
+        // an app link reaches the main screen, which switches to its tab
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "hncmckh://tab4");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        controller.newIntent(link);
+        assertTrue(tab("TAB_MY").isVisible());
+        assertFalse(tab("TAB_MAIN").isVisible());
     }
 }

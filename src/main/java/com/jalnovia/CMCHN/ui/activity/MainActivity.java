@@ -14,6 +14,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalnovia.CMCHN.MainApplication;
 import com.jalnovia.CMCHN.R;
+import com.jalnovia.CMCHN.route.Router;
+import com.jalnovia.CMCHN.route.SchemeRouter;
 import com.jalnovia.CMCHN.ui.fragment.HDFragment;
 import com.jalnovia.CMCHN.ui.fragment.MainWapFragment;
 import com.jalnovia.CMCHN.ui.fragment.MyselfFragment;
@@ -40,6 +42,22 @@ public class MainActivity extends JTActivity implements BottomMenu.OnMenuClickLi
         setContentView(R.layout.activity_main);
         initMenu();
         setupTabs();
+        routeScheme(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        routeScheme(intent);
+    }
+
+    /**
+     * A hncmckh link opened from a page (a VIEW intent) goes to SchemeRouter through a Router.
+     */
+    private void routeScheme(Intent intent) {
+        if (intent != null && SchemeRouter.isOwnScheme(intent.getDataString())) {
+            new Router(this).navigate(intent.getDataString(), "", "", intent.getBooleanExtra("isNeedLogin", false));
+        }
     }
 
     @Override
