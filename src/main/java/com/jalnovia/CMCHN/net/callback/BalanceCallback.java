@@ -2,11 +2,9 @@ package com.jalnovia.CMCHN.net.callback;
 
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import com.jalnovia.hun.lib.request.BaseCallback;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /***************************************************************************
@@ -26,19 +24,6 @@ public class BalanceCallback extends BaseCallback {
      */
     @Override
     public void onResult(int servcode, String msg, String results) {
-        if (isSuccess(servcode)) {
-            if (!TextUtils.isEmpty(results)) {
-                try {
-                    sendMessage(6000007, new JSONObject(results));
-                } catch (JSONException e) {
-                    sendMessage(9000007, "数据解析异常");
-                    e.printStackTrace();
-                }
-            } else {
-                sendMessage(9000007, "数据解析异常");
-            }
-        } else {
-            sendMessage(9000007, msg);
-        }
+        sendParsed(servcode, msg, results, 6000007, 9000007, JSONObject.class);
     }
 }

@@ -12,6 +12,11 @@ import com.jalnovia.hun.lib.net.RequestCallback;
 import com.jalnovia.hun.lib.utils.ActivityHelper;
 import com.jalnovia.hun.lib.utils.JsonUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+
 /**
  * Base of the request callbacks: turns a reply into a message for the screen's handler (what =
  * code, obj = payload). With needLoadingBox the screen's loading dialog shows until the reply's
@@ -52,18 +57,19 @@ public abstract class BaseCallback implements RequestCallback {
     }
 
     /**
-     * Success posts the result parsed as type under okWhat; an empty or unreadable result and a
-     * failure post text under failWhat.
+     * Success posts the result parsed as type (through Gson, or as an org.json JSONObject) under
+     * okWhat; an empty or unreadable result and a failure post text under failWhat.
      */
-    protected void sendParsed(int code, String msg, String results, int okWhat, int failWhat, Class<?> type) {
+    protected void sendParsed(int code, String msg, String results, int okWhat, int failWhat, Type type) {
         if (!isSuccess(code)) {
             sendMessage(failWhat, msg);
         } else if (TextUtils.isEmpty(results)) {
             sendMessage(failWhat, "数据解析异常");
         } else {
             try {
-                sendMessage(okWhat, JsonUtils.fromJson(results, type));
-            } catch (JsonParseException e) {
+                Object parsed = type == JSONObject.class ? new JSONObject(results) : JsonUtils.fromJson(results, type);
+                sendMessage(okWhat, parsed);
+            } catch (JsonParseException | JSONException e) {
                 sendMessage(failWhat, "数据解析异常");
                 e.printStackTrace();
             }

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
+
 /**
  * JSON helpers: beans through Gson, values of org.json objects.
  */
@@ -11,8 +13,8 @@ public class JsonUtils {
 
     private static final Gson gson = new Gson();
 
-    public static <T> T fromJson(String json, Class<T> classOfT) {
-        return gson.fromJson(json, classOfT);
+    public static <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
     }
 
     /**
