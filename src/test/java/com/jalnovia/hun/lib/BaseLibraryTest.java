@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +25,8 @@ import com.jalnovia.CMCHN.ui.activity.FeedbackActivity;
 import com.jalnovia.CMCHN.ui.activity.FeedbackListActivity;
 import com.jalnovia.CMCHN.ui.activity.GuideActivity;
 import com.jalnovia.hun.lib.base.MyApplication;
+import com.jalnovia.hun.lib.base.adapter.ItemViewHolder;
+import com.jalnovia.hun.lib.base.adapter.MyFragmentPagerAdapter;
 import com.jalnovia.hun.lib.base.model.UpdateConfig;
 import com.jalnovia.hun.lib.ui.widget.BGABanner;
 import com.jalnovia.hun.lib.view.RefreshLayout;
@@ -32,7 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,5 +156,47 @@ public class BaseLibraryTest {
             secondShown |= shadowOf(page.getDrawable()).getCreatedFromResId() == R.drawable.activity_splash_jt2;
         }
         assertTrue(secondShown);
+    }
+
+    @Test
+    public void fragmentPagerShowsItsPages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(R.id.banner_guide_background);
+        activity.setContentView(pager);
+        List<Fragment> pages = Arrays.asList(new Fragment(), new Fragment());
+        pager.setAdapter(new MyFragmentPagerAdapter(activity.getSupportFragmentManager(), pages) {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pages.get(0).isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lateImageDoesNotLandOnARowGivenAnotherUrl() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String first = pngFile(activity, "first.png", 4), second = pngFile(activity, "second.png", 6);
+        ImageLoader.getInstance().loadImageSync(second);
+        ItemViewHolder holder = ItemViewHolder.get(activity, null, new LinearLayout(activity), R.layout.settings_item1, 0);
+        holder.setImageUrl(R.id.headerIv, first);
+        holder.setImageUrl(R.id.headerIv, second);
+        long end = System.currentTimeMillis() + 5000;
+        while (MemoryCacheUtils.findCachedBitmapsForImageUri(first, ImageLoader.getInstance().getMemoryCache()).isEmpty()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView row = holder.getView(R.id.headerIv);
+        assertEquals(6, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static String pngFile(Context context, String name, int size) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "file://" + file.getPath();
     }
 }

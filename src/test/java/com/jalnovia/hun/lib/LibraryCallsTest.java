@@ -1,17 +1,21 @@
 package com.jalnovia.hun.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Process;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.logger.LogConfig;
@@ -24,7 +28,9 @@ import com.jalnovia.hun.lib.base.model.CommonBannerBean;
 import com.jalnovia.hun.lib.base.model.ShareInfo;
 import com.jalnovia.hun.lib.ui.Transformer.BGAPageTransformer;
 import com.jalnovia.hun.lib.ui.Transformer.TransitionEffect;
+import com.jalnovia.hun.lib.utils.BitmapUtils;
 import com.jalnovia.hun.lib.utils.CacheUtils;
+import com.jalnovia.hun.lib.utils.ImageLoadUtils;
 import com.jalnovia.hun.lib.utils.ImageSaver;
 import com.jalnovia.hun.lib.utils.LockPatternStore;
 import com.jalnovia.hun.lib.utils.PrefsUtils;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -133,5 +140,28 @@ public class LibraryCallsTest {
         Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoadResActivity.class.getName(),
                 context.getPackageManager().resolveActivity(loading, 0).activityInfo.name);
+    }
+
+    @Test
+    public void imageHelpersKeepAMissingFileMissingAndFallBackToTheLogo() {
+        File missing = new File(context.getCacheDir(), "missing.jpg");
+        BitmapUtils.displayImage2(new ImageView(context), missing.getPath());
+        assertFalse(missing.exists());
+
+        ImageView icon = new ImageView(context);
+        ImageLoadUtils.loadImage(context, icon, null, "mipmap", "");
+        assertEquals(R.drawable.logo, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void miniProcessStarts() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":mini", Process.myPid(), null)));
+        Field instance = MyApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.onCreate();
+        assertNull(MyApplication.getInstance());
     }
 }

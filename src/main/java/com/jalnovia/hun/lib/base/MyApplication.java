@@ -35,7 +35,8 @@ import com.facebook.stetho.Stetho;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -151,8 +152,7 @@ public abstract class MyApplication extends Application implements
 								sslParams.trustManager).build());
 		AutoLayoutConifg.getInstance().useDeviceSize().init(this);
 		initImageLoader();
-		// Needs instance, which initImageLoader assigns, so it must stay after initImageLoader.
-		appManager = new LockPatternStore(instance);// 手势密码相关
+		appManager = new LockPatternStore(this);// 手势密码相关
 		// The stored token is dropped on every process start.
 		CacheUtils.EncryptedUserStore.removeValue(MyApplication.this, "token");
 		initCrashReport();// 初始化bugly
@@ -168,12 +168,12 @@ public abstract class MyApplication extends Application implements
 		// A null name counts as the main process, so reports still upload when /proc cannot be
 		// read.
 		boolean isAppProcess = (processName == null || processName
-				.equals(getInstance().getPackageName()));
+				.equals(getPackageName()));
 		// 设置是否为上报进程
 		strategy.setUploadProcess(isAppProcess);
 		String appId = "YOUR_BUGLY_APP_ID";
 		// The ".qd" package reports under its own app id.
-		if (getInstance().getPackageName().equals("com.jalnovia.hun.qd")) {
+		if (getPackageName().equals("com.jalnovia.hun.qd")) {
 			appId = "YOUR_BUGLY_APP_ID_QD";
 		} else {
 			appId = "YOUR_BUGLY_APP_ID";
@@ -249,6 +249,12 @@ public abstract class MyApplication extends Application implements
 				.getPath() + "/tjmcc/imagecache");
 		// The memory cache is 2097152 bytes (2 MB) and the disk cache size is 209715200 bytes (200
 		// MB). Files are kept under external storage in /tjmcc/imagecache.
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(file, new Md5FileNameGenerator(), 209715200);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
 				.threadPoolSize(3)
@@ -261,7 +267,7 @@ public abstract class MyApplication extends Application implements
 				.memoryCacheSizePercentage(13)
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.diskCacheSize(209715200)
-				.discCache(new UnlimitedDiskCache(file))
+				.discCache(diskCache)
 				.defaultDisplayImageOptions(options)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.denyCacheImageMultipleSizesInMemory().build();
@@ -357,6 +363,7 @@ public abstract class MyApplication extends Application implements
 			JarFile jarFile = new JarFile(dex);
 			Manifest mf = jarFile.getManifest();
 			Map<String, Attributes> map = mf.getEntries();
+			jarFile.close();
 			Attributes attributes = map.get("classes2.dex");
 
 			if (null != attributes) {

@@ -227,7 +227,9 @@ public class O2OService extends Service {
             }
         }
 
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     /**

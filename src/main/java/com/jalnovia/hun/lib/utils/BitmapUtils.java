@@ -32,7 +32,7 @@ public class BitmapUtils {
      */
     public static void displayImage2(ImageView imageView, String imageUrl) {
         // A null view or empty url does nothing. Web urls go to the image loader; anything else is
-        // a local file path that is overwritten in place with a compressed copy.
+        // a local file path that is overwritten in place with a compressed copy if it decodes.
         if (null == imageView || TextUtils.isEmpty(imageUrl)) {
             return;
         }
@@ -96,8 +96,11 @@ public class BitmapUtils {
      * @param fullPath 保存路径，注意文件后缀
      */
     public static void saveBitmap(Bitmap bitmap, String fullPath) {
-        // Any existing file is replaced; a null bitmap leaves an empty file. IO errors are only
+        // Any existing file is replaced; a null bitmap leaves the file as it is. IO errors are only
         // logged.
+        if (bitmap == null) {
+            return;
+        }
         FileOutputStream fileOS = null;
         try {
             File file = new File(fullPath);

@@ -24,10 +24,10 @@ public class ImageLoadUtils {
      * type imgType in the app package, with R.drawable.logo as the fallback.
      */
     public static void loadImage(Context context,ImageView imageView,String path,String imgType,String patForResultType) {
-        if (path.contains("http".toString())) {
+        if (path != null && path.contains("http".toString())) {
             ImageLoader.getInstance().displayImage(path, imageView);
         } else {
-            if(!TextUtils.isEmpty(patForResultType)) {
+            if(!TextUtils.isEmpty(patForResultType) && path != null) {
                 ImageLoader.getInstance().displayImage(patForResultType + path, imageView);
             } else {
                 if (path == null || "".equals(path)) {
@@ -35,9 +35,9 @@ public class ImageLoadUtils {
                 } else {
                     try {
                         Resources resources = context.getResources();
-                        // getIdentifier returns 0 when no such resource exists.
+                        // getIdentifier returns 0 when no such resource exists; the logo stands in.
                         int bcBannerResId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
-                        imageView.setImageResource(bcBannerResId);
+                        imageView.setImageResource(bcBannerResId != 0 ? bcBannerResId : R.drawable.logo);
                     } catch (Exception e) {
                         imageView.setImageResource(R.drawable.logo);
                     }
@@ -51,10 +51,10 @@ public class ImageLoadUtils {
      * loading, for empty URIs and on failure.
      */
     public static void loadImage(Context context,ImageView imageView,String path,String imgType,int defaultImgResId,String patForResultType) {
-        if (path.contains("http".toString())) {
+        if (path != null && path.contains("http".toString())) {
             ImageLoader.getInstance().displayImage(path, imageView,createDisplayOptions(defaultImgResId));
         } else {
-            if(!TextUtils.isEmpty(patForResultType)) {
+            if(!TextUtils.isEmpty(patForResultType) && path != null) {
                 ImageLoader.getInstance().displayImage(patForResultType + path, imageView, createDisplayOptions(defaultImgResId));
             } else {
                 if (path == null || "".equals(path)) {
@@ -63,7 +63,7 @@ public class ImageLoadUtils {
                     try {
                         Resources resources = context.getResources();
                         int bcBannerResId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
-                        imageView.setImageResource(bcBannerResId);
+                        imageView.setImageResource(bcBannerResId != 0 ? bcBannerResId : defaultImgResId);
                     } catch (Exception e) {
                         imageView.setImageResource(defaultImgResId);
                     }

@@ -39,8 +39,9 @@ public class ImageSaver {
         // to the same file.
         String fileName = "O2O" + System.currentTimeMillis() + ".jpg";
         pictureFile = new File(pictureFile, fileName);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+            fileOutputStream = new FileOutputStream(pictureFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             Logger.debug("文件读取: " + fileOutputStream+"成功");
@@ -52,10 +53,16 @@ public class ImageSaver {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.debug("文件读取: " + pictureFile+"失败");
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), pictureFile.getAbsolutePath(), fileName, null);
+            if (MediaStore.Images.Media.insertImage(context.getContentResolver(), pictureFile.getAbsolutePath(), fileName, null) == null) {
+                return false;
+            }
             Logger.debug(TAG,"文件插入到系统图库: " + pictureFile.getAbsolutePath()+"成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

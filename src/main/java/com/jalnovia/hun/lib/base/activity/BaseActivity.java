@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements SensorE
                         public void performAction(View view) {
                             onTitleButtonClick(2);
                         }
-                    }, 0);
+                    }, 1);
                 }
             }
         }

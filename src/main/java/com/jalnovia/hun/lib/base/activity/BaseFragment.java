@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
 						public void performAction(View view) {
 							onTitleButtonClick(2);
 						}
-					}, 0);
+					}, 1);
 				}
 			}
 		}

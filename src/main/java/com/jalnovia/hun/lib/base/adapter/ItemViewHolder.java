@@ -102,8 +102,9 @@ public class ItemViewHolder {
 	 * @return
 	 */
 	public ItemViewHolder setImageUrl(final int viewId, String url) {
-		// The view is looked up only when loading completes, and the row's context must be an
-		// Activity for the cast. Failure or cancellation leaves the image unchanged.
+		// The row's context must be an Activity for the cast. Failure or cancellation leaves the
+		// image unchanged, and an image that arrives after the row was given another url is dropped.
+		getView(viewId).setTag(viewId, url);
 		ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String arg0, View arg1) {
@@ -122,7 +123,9 @@ public class ItemViewHolder {
 							@Override
 							public void run() {
 								ImageView v = getView(viewId);
-								v.setImageBitmap(bitmap);
+								if (arg0.equals(v.getTag(viewId))) {
+									v.setImageBitmap(bitmap);
+								}
 							}
 						});
 			}

@@ -1,6 +1,7 @@
 package com.jalnovia.hun.lib.base.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -22,8 +23,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter{
 		return fragments.size();
 	}
 	
-	protected MyFragmentPagerAdapter() {
-		super(null);
+	protected MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 
 }
