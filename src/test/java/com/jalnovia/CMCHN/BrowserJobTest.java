@@ -1,6 +1,8 @@
 package com.jalnovia.CMCHN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobTest {
@@ -128,6 +134,21 @@ public class BrowserJobTest {
         idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("TAB_MY").isVisible());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyAppPagesGetLocationAndAnEmptyPermissionAnswerIsIgnored() {
+        WebViewAcitivty activity = open(pageUrl);
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        Map<String, Boolean> allowed = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> allowed.put(origin, allow);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(ApiRequests.baseUrl, callback);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://example.invalid", callback);
+        assertTrue(allowed.get(ApiRequests.baseUrl));
+        assertFalse(allowed.get("http://example.invalid"));
+
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -112,6 +113,9 @@ public class MainScreenJobTest {
         assertFalse(token.isEmpty());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token=" + token));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("syncCookie.newCookie")) {
+            assertFalse(item.msg.contains(token));
+        }
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -129,6 +133,9 @@ public class MainScreenJobTest {
         Intent system = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, system.getAction());
         assertEquals("http://example.invalid/a.html", system.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "nosuchapp://open"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // an app link reaches the main screen, which switches to its tab
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "hncmckh://tab4");

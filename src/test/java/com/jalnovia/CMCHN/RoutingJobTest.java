@@ -119,7 +119,8 @@ public class RoutingJobTest {
         router.navigate("hncmckh://page_scan", "", "", false);
         assertEquals(ZxingActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        router.navigate("hncmckh://page_messages?json={\"params\":{\"box\":\"x\"}}", "", "", false);
+        router.navigate("hncmckh://page_messages?json={\"jumpClass\":\"" + TestActivity.class.getName()
+                + "\",\"params\":{\"box\":\"x\"}}", "", "", false);
         Intent named = nextStarted();
         assertEquals(MesActivity.class.getName(), named.getComponent().getClassName());
         assertEquals("x", named.getStringExtra("box"));

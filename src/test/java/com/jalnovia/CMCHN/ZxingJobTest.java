@@ -34,7 +34,7 @@ public class ZxingJobTest {
         scan("http://127.0.0.1:8080/static/ad/launch1.html");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertTrue(intent.getDataString().startsWith("http://127.0.0.1:8080/static/ad/launch1.html"));
+        assertEquals("http://127.0.0.1:8080/static/ad/launch1.html", intent.getDataString());
         assertTrue(activity.isFinishing());
     }
 

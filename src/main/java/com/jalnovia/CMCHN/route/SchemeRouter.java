@@ -201,12 +201,13 @@ public class SchemeRouter {
 					}
 
 				}else{
-					jsonBackup = jsonString.substring("json".length()+1);
+					jsonBackup = jsonString.replaceFirst("^json=", "");
 				}
 			}
 			resultTarget = resolvePage(str, jsonBackup);
+			// A link's own json may add parameters, but only the page's string names the class.
 			if (resultTarget == null) {
-				resultTarget = parseRouteTarget(jsonBackup);
+				resultTarget = parseRouteTarget(pos >= 0 ? jsonBackup : null);
 			}
 			if (resultTarget == null) {
 				resultTarget = new RouteTarget();

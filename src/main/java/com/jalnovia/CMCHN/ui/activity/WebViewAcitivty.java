@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -249,7 +250,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings = webView.getSettings();
         if (marketPage) {
@@ -290,18 +291,17 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                currentUrl = url;
                 Log.d(TAG, "shouldOverrideUrlLoading url = "+url);
 
-                if (UrlChecker.isAppUrl(currentUrl)) {
-                    currentUrl = RouteUtils.normalizeUrl(currentUrl);
+                if (UrlChecker.isAppUrl(url)) {
+                    currentUrl = RouteUtils.normalizeUrl(url);
                     view.loadUrl(currentUrl);
                     history.add(currentUrl);
                 } else {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(currentUrl);
+                        Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -367,7 +367,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, UrlChecker.isAppUrl(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -545,7 +545,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult");
-        if(permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(intent, REQUEST_PICK_CONTACTS);
         }
@@ -583,12 +583,14 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
             // 是否有电话号码
             int contactID_Index = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
             if (contactID_Index == -1) {
+                cursor.close();
                 return new String[]{contactName,phone};
             }
 
             if (cursor.getInt(contactID_Index) > 0) {
                 int idIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                 if (idIndex == -1) {
+                    cursor.close();
                     return new String[]{contactName,phone};
                 }
                 String contactID = cursor.getString(idIndex);
@@ -608,6 +610,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                     }
                 }
             }
+            cursor.close();
             return new String[]{contactName,phone};
         }else{
             return new String[]{"",""};

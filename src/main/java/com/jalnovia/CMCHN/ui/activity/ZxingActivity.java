@@ -62,12 +62,12 @@ public class ZxingActivity extends JTActivity {
         String httpString = findHttpUrl(result);
         if (httpString != null && !"".equals(httpString)) {
             isUrl = true;
-            message = httpString;
+            message = httpString.split("\r\n")[0];
         } else {
             String httpsString = findHttpsUrl(result);
             if (httpsString != null && !"".equals(httpsString)) {
                 isUrl = true;
-                message = httpsString;
+                message = httpsString.split("\r\n")[0];
             }
         }
         map.put("isUrl", isUrl);

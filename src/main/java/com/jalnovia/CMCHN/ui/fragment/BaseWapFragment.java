@@ -1,6 +1,7 @@
 package com.jalnovia.CMCHN.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -163,7 +164,11 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
                     intent2.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent2.setData(content_url);
-                    BaseWapFragment.this.getActivity().startActivity(intent2);
+                    try {
+                        BaseWapFragment.this.getActivity().startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -264,7 +269,7 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
 
             String oldCookie = cookieManager.getCookie(url);
             if (oldCookie != null) {
-                Log.d("syncCookie.oldCookie", oldCookie);
+                Log.d("syncCookie.oldCookie", "present");
             }
 
             String cookieValue = "" + String.format("token=%s",CacheUtils.EncryptedUserStore.getEncryptedValue(getActivity(),"token"));
@@ -272,7 +277,7 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
             CookieSyncManager.getInstance().sync();
             String newCookie = cookieManager.getCookie(url);
             if (newCookie != null) {
-                Log.d("syncCookie.newCookie", newCookie);
+                Log.d("syncCookie.newCookie", "present");
             }
         } catch (Exception e) {
             Logger.debug("syncCookie failed" + e.toString());
