@@ -82,6 +82,7 @@ public class FeedbackJobTest {
         assertFalse(refresh.isLoading());
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals(0, rows(list));
+        assertEquals(0, list.getCount());
         assertTrue(TestBackend.waitFor(() -> rows(list) == 10, 10000));
 
         activity.onTitleButtonClick(1);
@@ -135,5 +136,7 @@ public class FeedbackJobTest {
         assertTrue(TestBackend.waitFor(() -> rows(replies) == 1, 10000));
         TextView content = (TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.content);
         assertEquals("已处理", content.getText().toString());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(detail.findViewById(R.id.refresh_view), "mListener").onRefresh();
+        assertEquals(0, replies.getCount());
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,9 +111,17 @@ public class LoginJobTest {
         assertTrue(CacheUtils.FlashInfoCache.getFlashInfo(app).getPicUrl().endsWith("launch1.png"));
         assertTrue(startsAfterDelay(launcher, LoginActivity.class));
 
+        // leaving the splash early, or skipping the guide, opens nothing more later
+        ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+        left.pause().stop().destroy();
         GuideActivity skipped = Robolectric.buildActivity(GuideActivity.class).setup().get();
         skipped.findViewById(R.id.tv_guide_skip).performClick();
         assertTrue(started(skipped, LauncherActivity.class));
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return false;
+        }, 2000);
+        assertNull(next(skipped));
     }
 
     @Test
@@ -172,6 +181,7 @@ public class LoginJobTest {
     @Test
     public void smsCodeFromTen086FillsTheFieldAndLogsIn() {
         LoginActivity activity = login("13900000000", "");
+        activity.findViewById(R.id.rememberPwd).performClick();
         activity.findViewById(R.id.tv_login_smspwd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.sendSMSBtn).performClick();
@@ -189,6 +199,8 @@ public class LoginJobTest {
         activity.findViewById(R.id.btn_login).performClick();
         assertTrue(TestBackend.waitFor(() -> next(activity) != null, 10000));
         assertTrue(started(activity, MainActivity.class));
+        // the one-time code is not kept as the service password
+        assertEquals("", CacheUtils.EncryptedUserStore.getEncryptedValue(app, "pass"));
     }
 
     @Test

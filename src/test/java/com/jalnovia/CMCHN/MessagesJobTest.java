@@ -55,6 +55,7 @@ public class MessagesJobTest {
         assertTrue(TestBackend.waitFor(() -> rows(list) == 5, 10000));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_view);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertEquals(0, list.getCount());
         assertTrue(TestBackend.waitFor(() -> rows(list) == 5, 10000));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);

@@ -86,4 +86,15 @@ public class MyPageJobTest {
         ((LinearLayout) bar.getChildAt(2)).getChildAt(0).performClick();
         assertEquals(MesNewActivity.class.getName() + " null", nextStarted(shadow));
     }
+
+    @Test
+    public void myPageWithoutStoredUserInfoShowsEmptyFields() {
+        MainApplication.userHelp.setUserInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.menubottomlayout)).getChildAt(2).performClick();
+        TestBackend.waitFor(() -> true, 0);
+        View root = ((MyselfFragment) activity.getSupportFragmentManager().findFragmentByTag("TAB_MY")).getView();
+        assertEquals("", text(root, R.id.mobileTv));
+        assertEquals("", text(root, R.id.nameTv));
+    }
 }

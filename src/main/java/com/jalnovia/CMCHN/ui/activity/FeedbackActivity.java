@@ -85,13 +85,12 @@ public class FeedbackActivity extends JTActivity {
     }
 
     /**
-     * The checks test the raw text, so a title or content of only spaces passes and is sent as an
-     * empty string after trim.
+     * The checks test the trimmed text, so a title or content of only spaces counts as empty.
      */
     private void submitFeedback() {
-        if (TextUtils.isEmpty(feedbackTitle.getText())) {
+        if (TextUtils.isEmpty(feedbackTitle.getText().toString().trim())) {
             showToast("反馈标题不能为空！");
-        } else if (TextUtils.isEmpty(feedbackContent.getText())) {
+        } else if (TextUtils.isEmpty(feedbackContent.getText().toString().trim())) {
             showToast("反馈内容不能为空！");
         } else {
             // @1, @2 and @3 are filled in order: suggestionType "1", the trimmed title and the

@@ -91,6 +91,7 @@ public class FeedbackDetailActivity extends JTActivity {
                 case 6000026:
                     // 回复成功
                     showToast("回复消息成功！");
+                    replyEt.setText("");
 
                     // A full reload from page 1 makes the new reply appear in the list.
                     reloadReplies();
@@ -255,6 +256,9 @@ public class FeedbackDetailActivity extends JTActivity {
         pageNo = 1;
         currentPage = 0;
         replyList.clear();
+        if (replyAdapter != null) {
+            replyAdapter.notifyDataSetChanged();
+        }
 
         String messageBody = RequestClient.buildRequest("{method:\"member/findSuggestionReplyIndex\",type:\"2\",params:{\"suggestionId\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}", feedbackItem.getId(), "" + pageNo, "1000");
 

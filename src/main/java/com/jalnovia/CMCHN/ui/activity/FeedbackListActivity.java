@@ -60,8 +60,8 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // This runs for every message code, so the refresh spinner stops on either result. The
-            // load-more spinner is cleared only for the data code.
+            // This runs for every message code, so the refresh spinner stops on either result, and
+            // the load-more spinner stops too.
             refreshView.setRefreshing(false);
             super.handleMessage(msg);
             switch (msg.what) {
@@ -72,6 +72,7 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
                     bindSuggestions((FeedBackSuggestionIndexInfo) msg.obj);
                     break;
                 case 9000023:
+                    refreshView.setLoading(false);
                     Logger.debug("意见反馈列表查询失败" + msg.obj);
                     break;
             }
@@ -162,6 +163,9 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
         pageNo = 1;
         totalPages = 0;
         feedbackItems.clear();
+        if (feedbackAdapter != null) {
+            feedbackAdapter.notifyDataSetChanged();
+        }
 
         // suggestionType is always "1" and pageSize always 10. The values fill @1, @2 and @3 in
         // order.

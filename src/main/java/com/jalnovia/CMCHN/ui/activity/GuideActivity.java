@@ -32,8 +32,9 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
 
 
     /**
-     * Both getSecu results leave this screen after 1500 ms. One code opens LauncherActivity; the
-     * other shows msg.obj as a toast and opens LoginActivity.
+     * Both getSecu results leave this screen after 1500 ms, unless skip or enter has already left
+     * it. One code opens LauncherActivity; the other shows msg.obj as a toast and opens
+     * LoginActivity.
      */
     private Handler handler = new Handler(){
         @Override
@@ -44,6 +45,9 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             navigateTo(GuideActivity.this, LauncherActivity.class);
                             finish();
                         }
@@ -54,6 +58,9 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             navigateTo(GuideActivity.this, LoginActivity.class);
                             finish();
                         }

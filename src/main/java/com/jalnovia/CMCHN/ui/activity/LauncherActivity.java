@@ -89,6 +89,12 @@ public class LauncherActivity extends JTActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTitleButtonClick(int type) {
 
     }

@@ -143,8 +143,8 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     MainApplication.commonBean.setMobile(phoneNumber);
                     MainApplication.commonBean.setPwd(password);
                     // doLogin cleared "pass" before sending, so the password is written back only
-                    // on success and only while "remember password" is on.
-                    if( CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this,"isRemember")){//is remember password
+                    // on a service-password success and only while "remember password" is on.
+                    if( serviceLoginMode && CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this,"isRemember")){//is remember password
                         CacheUtils.EncryptedUserStore.putEncryptedValue("pass", password, LoginActivity.this);
                     }
                     break;
@@ -381,7 +381,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     smsTimer.start();
                     requestSmsCode();
                 }
-                updateSendButton(accountEdit.toString().replace(" ", ""));
+                updateSendButton(accountEdit.getText().toString().replace(" ", ""));
                 Logger.debug(sendSMSBtn.getText().toString()+ "=============获取短信验证码==========");
 
                 break;

@@ -114,6 +114,9 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
         pageNo = 1;
         totalPages = 0;//重置总页码
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         String requestJson = RequestClient.buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                 "O2OYHB_HDXX", pageNo + "", "10", "2");
         RequestHelper.request(MesNewActivity.this, requestJson,

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,7 +91,16 @@ public class SetHeaderActivity extends JTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_header);
 		ButterKnife.bind(this);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 	}
 
 	private void initView() {
@@ -190,9 +200,13 @@ public class SetHeaderActivity extends JTActivity {
 					// Request code 100 comes from openAlbum, and 200 comes from openCamera.
 					Uri imageUri = data.getData();
 					try {
-						bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-					} catch (FileNotFoundException e) {
+						InputStream in = getContentResolver().openInputStream(imageUri);
+						bitmap = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
 						e.printStackTrace();
+						showToast("打开相册失败！");
+						break;
 					}
 					Logger.debug("--照片地址--" + photoPath);
 					// 相册图片优先，不使用之前的照片路径
@@ -237,8 +251,10 @@ public class SetHeaderActivity extends JTActivity {
 			RequestHelper.request(this, request, new UploadFileCallback(uploadHandler, this, true),0);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showToast("设置头像失败!");
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("设置头像失败!");
 		}
 
 	}

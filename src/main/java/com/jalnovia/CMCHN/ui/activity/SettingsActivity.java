@@ -133,9 +133,7 @@ public class SettingsActivity extends JTActivity {
 					}
 				} else if (getItemViewType(position) == BaseListDataItem.ITEM_TYPE.ITEM2.value) {
 					// Only the titles[8] row sets isTip.
-					if (item.isTip) {
-						holder.setVisibility2(R.id.tipTv, View.GONE);
-					}
+					holder.setVisibility2(R.id.tipTv, item.isTip ? View.VISIBLE : View.GONE);
 					// Rows are matched by title text, so the titles must stay distinct. Only the
 					// titles[2] row shows the user name and hides the arrow.
 					if (item.title.equals(titles[2])) {
@@ -147,7 +145,9 @@ public class SettingsActivity extends JTActivity {
 						holder.setVisibility2(R.id.arrow, View.VISIBLE);
 					}
 					// The titles[4] and titles[6] rows sit just above a section header row, so
-					// their divider is hidden.
+					// their divider is hidden. A recycled row first gets the default dividers back.
+					holder.setVisibility2(R.id.line1, View.VISIBLE);
+					holder.setVisibility2(R.id.line2, View.GONE);
 					if (item.title.equals(titles[4]) || item.title.equals(titles[6])) {
 						holder.setVisibility2(R.id.line1, View.GONE);
 					} else {

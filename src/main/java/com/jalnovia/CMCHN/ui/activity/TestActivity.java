@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.jalnovia.CMCHN.R;
 import com.jalnovia.CMCHN.RequestHelper;
 import com.jalnovia.CMCHN.net.ApiRequests;
@@ -332,6 +333,17 @@ public class TestActivity extends JTActivity {
 				Object obj26 = msg.obj;
 				text.setText(obj26.toString());
 				Log.e("添加用户反馈,客服反馈成功", obj26.toString());
+				break;
+			case 9000027:
+			case 9000028:
+				// 校验用户、用户信息失败
+				text.setText((String) msg.obj);
+				showToast((String) msg.obj);
+				break;
+			case 6000027:
+			case 6000028:
+				// 校验用户、用户信息成功
+				text.setText(new Gson().toJson(msg.obj));
 				break;
 
 			default:

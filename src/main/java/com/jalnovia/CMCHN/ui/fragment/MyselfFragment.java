@@ -109,10 +109,10 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 		// settings and messages in that order.
 		setupTitleBar(-1, "", R.mipmap.title_setting, R.mipmap.title_msg);
 		titleBar.setImmersive(false);
-		mobile = MainApplication.userHelp.getUserInfo().getUserTel() == null && MainApplication.userHelp.getUserInfo() == null ? "" : MainApplication.userHelp.getUserInfo().getUserTel();
-		userName = TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserName()) && MainApplication.userHelp.getUserInfo() == null ? "" : MainApplication.userHelp.getUserInfo()
+		mobile = MainApplication.userHelp.getUserInfo() == null || MainApplication.userHelp.getUserInfo().getUserTel() == null ? "" : MainApplication.userHelp.getUserInfo().getUserTel();
+		userName = MainApplication.userHelp.getUserInfo() == null || TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserName()) ? "" : MainApplication.userHelp.getUserInfo()
 				.getUserName();
-		headerUrl = TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserHead()) && MainApplication.userHelp.getUserInfo() == null ? "" : MainApplication.userHelp.getUserInfo()
+		headerUrl = MainApplication.userHelp.getUserInfo() == null || TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserHead()) ? "" : MainApplication.userHelp.getUserInfo()
 				.getUserHead();
 		nameTv.setText(userName);
 		mobileTv.setText(mobile);
