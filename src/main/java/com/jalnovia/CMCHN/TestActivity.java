@@ -52,9 +52,9 @@ public class TestActivity extends JTActivity {
                 break;
             case R.id.bt2:
                 // buildRequest fills the @1, @2 and @3 placeholders in order from the extra arguments.
-                String reqStr2 = RequestClient.buildRequest("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}", "13000000000", "PASSWORD", getString(R.string.serlogin));
+                String loginReqStr = RequestClient.buildRequest("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}", "13000000000", "PASSWORD", getString(R.string.serlogin));
                 // This overload passes request type 1 on to RequestClient.send.
-                RequestHelper.request(this, reqStr2, new LoginCallback(handler, this, true), 1);
+                RequestHelper.request(this, loginReqStr, new LoginCallback(handler, this, true), 1);
                 break;
         }
     }

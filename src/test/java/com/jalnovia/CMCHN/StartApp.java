@@ -56,7 +56,7 @@ public class StartApp {
                 }, 15000);
                 Intent next = shadowOf(current).getNextStartedActivity();
                 screen = next == null ? null
-                        : (Activity) Robolectric.buildActivity(
+                        : Robolectric.buildActivity(
                                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                                 .setup().get();
             }

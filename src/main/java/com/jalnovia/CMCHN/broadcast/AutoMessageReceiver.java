@@ -42,10 +42,10 @@ public class AutoMessageReceiver extends BroadcastReceiver {
 						if(!TextUtils.isEmpty(body)){
 							String code=extractFirstNumber(body);
 							if(!TextUtils.isEmpty(code) && SmsChecker.isValidCode(code)){
-								Message message1= new Message();
-								message1.what=17;
-								message1.obj=code;
-								handler.sendMessage(message1);
+								Message codeMessage= new Message();
+								codeMessage.what=17;
+								codeMessage.obj=code;
+								handler.sendMessage(codeMessage);
 								return;
 							}
 

@@ -44,9 +44,9 @@ public class SchemeRouter {
 		String jsonString = null;
 		String dataString = null;
 
-		String tmpScheme = actionIntent.getStringExtra("scheme");
-		if ("hncmckh".equalsIgnoreCase(tmpScheme)) {
-			scheme = tmpScheme;
+		String extraScheme = actionIntent.getStringExtra("scheme");
+		if ("hncmckh".equalsIgnoreCase(extraScheme)) {
+			scheme = extraScheme;
 			path = actionIntent.getStringExtra("uri_path");
 			jsonString = actionIntent.getStringExtra("uri_json");
 			dataString = actionIntent.getStringExtra("uri_dataString");

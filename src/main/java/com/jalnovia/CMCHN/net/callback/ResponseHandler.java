@@ -28,16 +28,15 @@ public class ResponseHandler extends BaseCallback {
      * posts the urlParams string under 6000030.
      */
     @Override
-    public void onResult(int code, String result, String messageBody) {
+    public void onResult(int code, String msg, String results) {
         if (isSuccess(code)) {
-            Logger.debug("--请求结果--", "" + result);
-            if (!TextUtils.isEmpty(messageBody)) {
+            Logger.debug("--请求结果--", "" + msg);
+            if (!TextUtils.isEmpty(results)) {
                 try {
                     // Malformed JSON ends up in the catch and posts the same text as an empty
                     // body.
-                    JSONObject jsonObject = new JSONObject(messageBody);
-                    // 按Object重载发送urlParams
-                    sendMessage(6000030, (Object) JsonUtils.getString(jsonObject, "urlParams"));
+                    JSONObject jsonObject = new JSONObject(results);
+                    sendMessage(6000030, JsonUtils.getString(jsonObject, "urlParams"));
                 } catch (JSONException e) {
                     sendMessage(9000030, "数据解析异常");
                     e.printStackTrace();
@@ -47,7 +46,7 @@ public class ResponseHandler extends BaseCallback {
             }
 
         } else {
-            sendMessage(9000030, result);
+            sendMessage(9000030, msg);
         }
     }
 }

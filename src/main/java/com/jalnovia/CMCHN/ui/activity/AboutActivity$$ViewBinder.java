@@ -13,9 +13,9 @@ import com.jalnovia.CMCHN.R;
  */
 public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.aboutVersionTv = finder.castView((View) finder.findRequiredView(source, R.id.aboutVersionTv, "field 'aboutVersionTv'"), R.id.aboutVersionTv, "field 'aboutVersionTv'");
+        target.aboutVersionTv = finder.castView(finder.findRequiredView(source, R.id.aboutVersionTv, "field 'aboutVersionTv'"), R.id.aboutVersionTv, "field 'aboutVersionTv'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.versionUpdateLayout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.versionUpdateLayout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

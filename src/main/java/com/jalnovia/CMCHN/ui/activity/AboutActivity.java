@@ -53,7 +53,7 @@ public class AboutActivity extends JTActivity {
                 case 9000032:
                     // Failure text goes to the dialog opened in onClick, which must still be
                     // referenced here.
-                    progressDialog.setTitleText("请求失败，请检查网络").changeAlertType(1);
+                    progressDialog.setTitleText("请求失败，请检查网络").changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     break;
 
             }
@@ -65,8 +65,8 @@ public class AboutActivity extends JTActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
-        // ButterKnife.bind must come first because initViews2 writes to the bound aboutVersionTv.
-        initViews2();
+        // ButterKnife.bind must come first because setupViews writes to the bound aboutVersionTv.
+        setupViews();
     }
 
     private void initTitleBar() {
@@ -77,7 +77,7 @@ public class AboutActivity extends JTActivity {
         titleBar.setImmersive(false);
     }
 
-    private void initViews2() {
+    private void setupViews() {
         initTitleBar();
         aboutVersionTv.setText(getResources().getString(R.string.about_version, AppInfo.getVersionName(this)));
     }
@@ -97,7 +97,7 @@ public class AboutActivity extends JTActivity {
         switch (v.getId()) {
             case R.id.versionUpdateLayout:
                 // Each tap creates a new dialog and replaces the field the handler reads.
-                progressDialog = new SweetAlertDialog(this, 5).setTitleText("获取最新版本...");
+                progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("获取最新版本...");
                 progressDialog.show();
                 checkVersion();
                 break;

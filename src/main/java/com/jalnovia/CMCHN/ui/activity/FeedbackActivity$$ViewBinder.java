@@ -1,7 +1,5 @@
 package com.jalnovia.CMCHN.ui.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.jalnovia.CMCHN.R;
@@ -11,8 +9,8 @@ import com.jalnovia.CMCHN.R;
  */
 public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.feedbackTitle = finder.castView((View) finder.findRequiredView(source, R.id.feedback_title, "field 'feedbackTitle'"), R.id.feedback_title, "field 'feedbackTitle'");
-        target.feedbackContent = finder.castView((View) finder.findRequiredView(source, R.id.feedback_content, "field 'feedbackContent'"), R.id.feedback_content, "field 'feedbackContent'");
+        target.feedbackTitle = finder.castView(finder.findRequiredView(source, R.id.feedback_title, "field 'feedbackTitle'"), R.id.feedback_title, "field 'feedbackTitle'");
+        target.feedbackContent = finder.castView(finder.findRequiredView(source, R.id.feedback_content, "field 'feedbackContent'"), R.id.feedback_content, "field 'feedbackContent'");
     }
 
     /**

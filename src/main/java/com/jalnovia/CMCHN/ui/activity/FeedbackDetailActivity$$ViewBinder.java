@@ -1,7 +1,6 @@
 package com.jalnovia.CMCHN.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,28 +16,28 @@ public class FeedbackDetailActivity$$ViewBinder<T extends FeedbackDetailActivity
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // This one local is reused for both click targets.
         View view;
-        target.title = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.content = finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
-        target.time = finder.castView((View) finder.findRequiredView(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
-        target.replyNum = finder.castView((View) finder.findRequiredView(source, R.id.replyNum, "field 'replyNum'"), R.id.replyNum, "field 'replyNum'");
-        target.replyLv = finder.castView((View) finder.findRequiredView(source, R.id.replyLv, "field 'replyLv'"), R.id.replyLv, "field 'replyLv'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
+        target.time = finder.castView(finder.findRequiredView(source, R.id.time, "field 'time'"), R.id.time, "field 'time'");
+        target.replyNum = finder.castView(finder.findRequiredView(source, R.id.replyNum, "field 'replyNum'"), R.id.replyNum, "field 'replyNum'");
+        target.replyLv = finder.castView(finder.findRequiredView(source, R.id.replyLv, "field 'replyLv'"), R.id.replyLv, "field 'replyLv'");
         // One lookup serves both the field and the listener. Its description names both uses, so a
         // missing id is reported for each.
-        view = (View) finder.findRequiredView(source, R.id.delete, "field 'delete' and method 'onClick'");
-        target.delete = (TextView) finder.castView(view, R.id.delete, "field 'delete'");
+        view = finder.findRequiredView(source, R.id.delete, "field 'delete' and method 'onClick'");
+        target.delete = finder.castView(view, R.id.delete, "field 'delete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onClick(p0);
+            @Override public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        target.replyEt = finder.castView((View) finder.findRequiredView(source, R.id.replyEt, "field 'replyEt'"), R.id.replyEt, "field 'replyEt'");
-        target.refreshView = finder.castView((View) finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'"), R.id.refresh_view, "field 'refreshView'");
-        target.scroll = finder.castView((View) finder.findRequiredView(source, R.id.scroll, "field 'scroll'"), R.id.scroll, "field 'scroll'");
+        target.replyEt = finder.castView(finder.findRequiredView(source, R.id.replyEt, "field 'replyEt'"), R.id.replyEt, "field 'replyEt'");
+        target.refreshView = finder.castView(finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'"), R.id.refresh_view, "field 'refreshView'");
+        target.scroll = finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'scroll'"), R.id.scroll, "field 'scroll'");
         // replyBtn has no field, only a click listener.
-        view = (View) finder.findRequiredView(source, R.id.replyBtn, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.replyBtn, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onClick(p0);
+            @Override public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -72,11 +72,11 @@ public class FeedbackDetailActivity extends JTActivity {
     private CommonAdapter<FeedbackReplyBean> replyAdapter;
 
     /**
-     * pageNo is the next page to request. currentPage stores the total page count from the first
+     * pageNo is the next page to request. totalPages stores the total page count from the first
      * response, and 0 means not yet known.
      */
     private int pageNo = 1;
-    private int currentPage;
+    private int totalPages;
 
     /**
      * Every message stops the swipe indicator first, whatever its outcome.
@@ -85,9 +85,8 @@ public class FeedbackDetailActivity extends JTActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
             refreshView.setRefreshing(false);
-            switch (what) {
+            switch (msg.what) {
                 case 6000026:
                     // 回复成功
                     showToast("回复消息成功！");
@@ -118,9 +117,9 @@ public class FeedbackDetailActivity extends JTActivity {
      */
     private void showReplies(FeedbackReplySuggestionInfo replySuggestionInfo) {
         if (replySuggestionInfo != null && replySuggestionInfo.getResult() != null && !replySuggestionInfo.getResult().isEmpty()) {
-            if (currentPage == 0) {
-                currentPage = replySuggestionInfo.getTotalPages();
-                Log.v("tag", "currentPage=total==" + currentPage);
+            if (totalPages == 0) {
+                totalPages = replySuggestionInfo.getTotalPages();
+                Log.v("tag", "currentPage=total==" + totalPages);
             }
             // pageNo advances only when a page had rows. For example, a first response with 3
             // replies moves it from 1 to 2. With pageSize 1000, one page usually holds every
@@ -139,8 +138,7 @@ public class FeedbackDetailActivity extends JTActivity {
                         bindReplyItem(position, viewHolder, (FeedbackReplyBean) dataItem);
                     }
 
-                    public void bindReplyItem(int position, ItemViewHolder viewHolder, FeedbackReplyBean dataItem) {
-                        FeedbackReplyBean bean = dataItem;
+                    public void bindReplyItem(int position, ItemViewHolder viewHolder, FeedbackReplyBean bean) {
                         viewHolder.setText2(R.id.name, bean.name);
                         viewHolder.setText2(R.id.time, bean.time);
                         viewHolder.setText2(R.id.content, bean.content);
@@ -248,13 +246,13 @@ public class FeedbackDetailActivity extends JTActivity {
     }
 
     /**
-     * pageNo is reset before the body is built because the body uses it. currentPage goes back to
+     * pageNo is reset before the body is built because the body uses it. totalPages goes back to
      * 0 so the next response records the total again. The list is cleared in place so the adapter
      * keeps its reference.
      */
     private void reloadReplies() {
         pageNo = 1;
-        currentPage = 0;
+        totalPages = 0;
         replyList.clear();
         if (replyAdapter != null) {
             replyAdapter.notifyDataSetChanged();

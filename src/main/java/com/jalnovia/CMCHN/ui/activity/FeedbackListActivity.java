@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -194,9 +193,8 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FeedbackListActivity.this, FeedbackDetailActivity.class);
-                // The position indexes feedbackItems directly. The cast throws ClassCastException
-                // unless FeedbackListItem is Parcelable.
-                intent.putExtra("feedbackListItem", (Parcelable) feedbackItems.get(position));
+                // The position indexes feedbackItems directly.
+                intent.putExtra("feedbackListItem", feedbackItems.get(position));
                 startActivity(intent);
             }
         });
@@ -216,10 +214,10 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
     }
 
     @Override
-    public void onTitleButtonClick(int currentItem) {
-        if (currentItem == 0) {
+    public void onTitleButtonClick(int index) {
+        if (index == 0) {
             finish();
-        } else if (currentItem == 1) {
+        } else if (index == 1) {
             navigateTo(this, FeedbackActivity.class);
         }
     }

@@ -73,7 +73,7 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews2();
+        setupViews();
         bindListeners();
         initBanner();
     }
@@ -81,7 +81,7 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
 
 
     @Override
-    public void onTitleButtonClick(int currentItem) {
+    public void onTitleButtonClick(int index) {
 
     }
 
@@ -89,7 +89,7 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
      * The layout must be set before the findViewById calls. The getSecu request starts here, so
      * the delayed navigation does not depend on paging.
      */
-    private void initViews2() {
+    private void setupViews() {
         setContentView(R.layout.activity_guide);
         skipView = (TextView) findViewById(R.id.tv_guide_skip);
         enterButton = (Button) findViewById(R.id.btn_guide_enter);

@@ -66,15 +66,15 @@ public class HelpCenterActivity extends JTActivity {
 
         ButterKnife.bind(this);
 
-        initViews3();
-        initListeners2();
+        setupViews();
+        setupListeners();
 
         requestArticles(true);
     }
 
     @Override
-    public void onTitleButtonClick(int currentItem) {
-        if (currentItem == 0) {
+    public void onTitleButtonClick(int index) {
+        if (index == 0) {
             finish();
         }
     }
@@ -85,7 +85,7 @@ public class HelpCenterActivity extends JTActivity {
         titleBar.setImmersive(false);
     }
 
-    private void initViews3() {
+    private void setupViews() {
         initTitleBar();
         // items must exist before the adapter is constructed with it.
         items  = new ArrayList<>();
@@ -110,7 +110,7 @@ public class HelpCenterActivity extends JTActivity {
         });
     }
 
-    private void initListeners2() {
+    private void setupListeners() {
         funcLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -95,7 +95,7 @@ public class LauncherActivity extends JTActivity {
     }
 
     @Override
-    public void onTitleButtonClick(int type) {
+    public void onTitleButtonClick(int index) {
 
     }
 

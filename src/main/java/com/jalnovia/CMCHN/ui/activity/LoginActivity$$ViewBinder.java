@@ -54,8 +54,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     });
     // login_screen is wired to onClick, but onClick has no case for it, so taps fall through to
     // default.
-    view = finder.findRequiredView(source, R.id.login_screen, "field 'Mscreenogin' and method 'onClick'");
-    target.Mscreenogin = finder.castView(view, R.id.login_screen, "field 'Mscreenogin'");
+    view = finder.findRequiredView(source, R.id.login_screen, "field 'loginScreen' and method 'onClick'");
+    target.loginScreen = finder.castView(view, R.id.login_screen, "field 'loginScreen'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
@@ -77,8 +77,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     });
     // The password field, both check boxes and the auto-login row get no click listener here. The
     // check boxes get theirs in setupListeners.
-    view = finder.findRequiredView(source, R.id.password, "field 'Smspassword'");
-    target.Smspassword = finder.castView(view, R.id.password, "field 'Smspassword'");
+    view = finder.findRequiredView(source, R.id.password, "field 'passwordEdit'");
+    target.passwordEdit = finder.castView(view, R.id.password, "field 'passwordEdit'");
     view = finder.findRequiredView(source, R.id.sendSMSBtn, "field 'sendSMSBtn' and method 'onClick'");
     target.sendSMSBtn = finder.castView(view, R.id.sendSMSBtn, "field 'sendSMSBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,10 +102,10 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     target.tvLoginSmspwd = null;
     target.accountEdit = null;
     target.btnLogin = null;
-    target.Mscreenogin = null;
+    target.loginScreen = null;
     target.tvForgetPassword = null;
     target.scrollview = null;
-    target.Smspassword = null;
+    target.passwordEdit = null;
     target.sendSMSBtn = null;
     target.autoLogin = null;
     target.rememberPwd = null;

@@ -92,14 +92,14 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
     @Bind(R.id.btn_login)
     Button btnLogin;
     @Bind(R.id.login_screen)
-    LinearLayout Mscreenogin;
+    LinearLayout loginScreen;
     @Bind(R.id.tv_forget_password)
     TextView tvForgetPassword;
     @Bind(R.id.tv_scoll)
     ScrollView scrollview;
 
     @Bind(R.id.password)
-    ClearEditText Smspassword;
+    ClearEditText passwordEdit;
 
 
     @Bind(R.id.sendSMSBtn)
@@ -201,7 +201,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                     break;
                 case 17:
                     // 短信验证码自动填入
-                    Smspassword.setText((String) msg.obj);
+                    passwordEdit.setText((String) msg.obj);
                     break;
                 case 6000032:
                     // 版本更新
@@ -346,7 +346,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                 break;
             case R.id.tv_login_servpwd://服务密码单选按钮
                 setAutoLoginVisible(true);
-                Smspassword.setText("");
+                passwordEdit.setText("");
                 serviceLoginMode =true;
                 tvLoginServpwd.setBackgroundResource(R.drawable.btn_sev_selected);
                 tvLoginSmspwd.setBackgroundResource(R.drawable.btn_msgpwd_normal);
@@ -355,8 +355,8 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
 
                 updateSendButton(accountEdit.getText().toString().replace(" ", ""));
 
-                Logger.debug(Smspassword.getText().toString() + "=============服务密码登录==========");
-                Smspassword.setHint("服务密码");
+                Logger.debug(passwordEdit.getText().toString() + "=============服务密码登录==========");
+                passwordEdit.setHint("服务密码");
 
                 break;
             case R.id.tv_login_smspwd://短信验证单选按钮
@@ -364,12 +364,12 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
                 // service password.
                 setAutoLoginVisible(false);
                 serviceLoginMode =false;
-                Smspassword.setText("");
+                passwordEdit.setText("");
                 sendSMSBtn.setVisibility(View.VISIBLE);
                 tvLoginServpwd.setBackgroundResource(R.drawable.btn_sev_normal);
                 tvLoginSmspwd.setBackgroundResource(R.drawable.btn_msgpwd_selected);
-                Smspassword.setHint("短信验证码");
-                Logger.debug(Smspassword.getText().toString()  + "=============短信密码登录==========");
+                passwordEdit.setHint("短信验证码");
+                Logger.debug(passwordEdit.getText().toString()  + "=============短信密码登录==========");
 
                 break;
             case R.id.sendSMSBtn://获取短信密码按钮
@@ -431,7 +431,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         }
         // Both modes need at least 6 characters. Only the empty SMS-code case also resets the
         // countdown.
-        password = Smspassword.getText().toString().trim();
+        password = passwordEdit.getText().toString().trim();
         if(serviceLoginMode){
             if (TextUtils.isEmpty(password)) {
                 showToast("服务密码为空，请重新输入！");
@@ -521,7 +521,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         boolean isAuto = CacheUtils.EncryptedUserStore.getBooleanFlag(LoginActivity.this, "isAuto");
         if (isRember) {
             password = CacheUtils.EncryptedUserStore.getEncryptedValue(this, "pass");
-            Smspassword.setText(password);
+            passwordEdit.setText(password);
         }
         rememberPwd.setChecked(isRember);
         autoLogin.setChecked(isAuto);
@@ -554,14 +554,14 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
 
             @Override
             public void afterTextChanged(Editable s) {
-                String x = accountEdit.getText().toString();
-                curLength = x.length();
+                String text = accountEdit.getText().toString();
+                curLength = text.length();
                 // A space is added only while the text grows, so deleting does not re-add it. At
                 // length 4, "1381" → "138 1"; at length 9, "138 12345" → "138 1234 5", giving
                 // 3-4-4 groups. The re-entrant call then sees length 5 or 10 and stops.
-                if (curLength > prevLength && (x.length() == 4 || x.length() == 9)) {
-                    StringBuffer buff = new StringBuffer(x);
-                    buff.insert(x.length() - 1, " ");
+                if (curLength > prevLength && (text.length() == 4 || text.length() == 9)) {
+                    StringBuffer buff = new StringBuffer(text);
+                    buff.insert(text.length() - 1, " ");
                     accountEdit.setText(buff.toString());
                     accountEdit.setSelection(accountEdit.getText().length());
                 }
@@ -570,7 +570,7 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
 
         activityHelper.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 showToast("登录取消");
             }
         });
@@ -653,10 +653,10 @@ public class LoginActivity extends JTActivity implements CompoundButton.OnChecke
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division shows whole seconds, for example 44999 ms → "44s".
-            if (l != 0) {
-                sendSMSBtn.setText(l / 1000 + "s");
+            if (millisUntilFinished != 0) {
+                sendSMSBtn.setText(millisUntilFinished / 1000 + "s");
                 sendSMSBtn.setEnabled(false);
             }
         }

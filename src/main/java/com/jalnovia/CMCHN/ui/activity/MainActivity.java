@@ -80,11 +80,11 @@ public class MainActivity extends JTActivity implements BottomMenu.OnMenuClickLi
         bottomMenu.clearItems();
         List<UpdateConfig> configs = MainApplication.getInstance().getItems();
         for (int i = 0; i < configs.size(); i++) {
-            UpdateConfig blockInfos = configs.get(i);
-            int resId = MainApplication.getInstance().getResources().getIdentifier(blockInfos.getVersion(), "drawable", MainApplication.getInstance().getPackageName());
-            MenuItem menuItem = new MenuItem(this, blockInfos.getType());
+            UpdateConfig config = configs.get(i);
+            int resId = MainApplication.getInstance().getResources().getIdentifier(config.getVersion(), "drawable", MainApplication.getInstance().getPackageName());
+            MenuItem menuItem = new MenuItem(this, config.getType());
             menuItem.setIcon(resId);
-            menuItem.setTitle(blockInfos.getTitle());
+            menuItem.setTitle(config.getTitle());
             bottomMenu.addItem(menuItem);
         }
         bottomMenu.refresh();
@@ -248,7 +248,7 @@ public class MainActivity extends JTActivity implements BottomMenu.OnMenuClickLi
         // finish and then goHome.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!handleBackPress()) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText("亲，真的忍心离开吗？")
                         .setCancelText("再看看吧")
                         .setConfirmText("残忍离开")

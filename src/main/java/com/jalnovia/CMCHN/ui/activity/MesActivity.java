@@ -47,7 +47,7 @@ public class MesActivity extends JTActivity implements ViewPager.OnPageChangeLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg);
         ButterKnife.bind(this);
-        initViews2();
+        setupViews();
 
         setupPageListener();
         initExtras();
@@ -62,7 +62,7 @@ public class MesActivity extends JTActivity implements ViewPager.OnPageChangeLis
 
     }
 
-    private void initViews2() {
+    private void setupViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         setupTitleBar(Color.parseColor("#384251"), "互动消息", R.mipmap.title_back);
         titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -80,7 +80,7 @@ public class MesActivity extends JTActivity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onTitleButtonClick(int type) {
+    public void onTitleButtonClick(int index) {
         finish();
     }
 

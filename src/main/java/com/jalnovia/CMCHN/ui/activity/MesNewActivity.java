@@ -58,10 +58,10 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
         // directly.
         msgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 new Router(MesNewActivity.this).navigate(
-                        items.get(i).getUrl(),
-                        items.get(i).getTitle(),
+                        items.get(position).getUrl(),
+                        items.get(position).getTitle(),
                         "", false);
             }
         });
@@ -83,8 +83,8 @@ public class MesNewActivity extends JTActivity implements RefreshLayout.OnLoadLi
     }
 
     @Override
-    public void onTitleButtonClick(int type) {
-        if (type == 0) {
+    public void onTitleButtonClick(int index) {
+        if (index == 0) {
             finish();
         }
     }

@@ -1,13 +1,13 @@
 package com.jalnovia.CMCHN.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -91,7 +91,7 @@ public class SettingsActivity extends JTActivity {
 
 	private void initView() {
 		titleBar = (TitleBar) findViewById(R.id.titleBar);
-		setupTitleBar(-1, "设置", R.mipmap.icon_basic_back);
+		setupTitleBar(Color.WHITE, "设置", R.mipmap.icon_basic_back);
 		titleBar.setImmersive(false);
 		final String[] titles = getResources().getStringArray(R.array.settings_items);
 
@@ -128,7 +128,7 @@ public class SettingsActivity extends JTActivity {
 						if(item.headerUrl.startsWith("http://") || item.headerUrl.startsWith("https://")){
 							holder.setImageUrl(R.id.headerIv, item.headerUrl);
 						}else{
-							BitmapUtils.displayImage2((ImageView) holder.getView(R.id.headerIv), item.headerUrl);
+							BitmapUtils.displayImage2(holder.getView(R.id.headerIv), item.headerUrl);
 						}
 					}
 				} else if (getItemViewType(position) == BaseListDataItem.ITEM_TYPE.ITEM2.value) {

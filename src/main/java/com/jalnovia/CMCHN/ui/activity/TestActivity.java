@@ -224,9 +224,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000003:
 				// 个人信息查询成功
-				JSONObject obj = (JSONObject) msg.obj;
-				text.setText(obj.toString());
-				Log.e("个人信息查询成功", obj.toString());
+				JSONObject memberInfo = (JSONObject) msg.obj;
+				text.setText(memberInfo.toString());
+				Log.e("个人信息查询成功", memberInfo.toString());
 				showToast(msg.obj.toString());
 				break;
 			case 9000004:
@@ -248,9 +248,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000005:
 				// 消息列表查询成功
-				MessageInfo obj5 = (MessageInfo) msg.obj;
-				text.setText(obj5.toString());
-				Log.e("消息列表查询成功", obj5.toString());
+				MessageInfo messageInfo = (MessageInfo) msg.obj;
+				text.setText(messageInfo.toString());
+				Log.e("消息列表查询成功", messageInfo.toString());
 				showToast(msg.obj.toString());
 				break;
 			case 9000006:
@@ -261,9 +261,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000006:
 				// 广告内容查询成功
-				List obj6 = (List) msg.obj;
-				text.setText(obj6.toString());
-				Log.e("广告内容查询成功", obj6.toString());
+				List adList = (List) msg.obj;
+				text.setText(adList.toString());
+				Log.e("广告内容查询成功", adList.toString());
 				showToast(msg.obj.toString());
 				break;
 			case 9000007:
@@ -274,9 +274,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000007:
 				// 我的余额查询成功
-				JSONObject obj7 = (JSONObject) msg.obj;
-				text.setText(obj7.toString());
-				Log.e("我的余额查询成功", obj7.toString());
+				JSONObject balance = (JSONObject) msg.obj;
+				text.setText(balance.toString());
+				Log.e("我的余额查询成功", balance.toString());
 				showToast(msg.obj.toString());
 				break;
 
@@ -288,9 +288,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000023:
 				// 查询用户建议反馈主题成功
-				Object obj23 = msg.obj;
-				text.setText(obj23.toString());
-				Log.e("意见反馈列表查询成功", obj23.toString());
+				Object suggestionIndex = msg.obj;
+				text.setText(suggestionIndex.toString());
+				Log.e("意见反馈列表查询成功", suggestionIndex.toString());
 				showToast(msg.obj.toString());
 				break;
 
@@ -302,9 +302,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000024:
 				// 查询回复信息，即问题详情成功
-				Object obj24 = msg.obj;
-				text.setText(obj24.toString());
-				Log.e("查询回复信息成功", obj24.toString());
+				Object replyIndex = msg.obj;
+				text.setText(replyIndex.toString());
+				Log.e("查询回复信息成功", replyIndex.toString());
 				showToast(msg.obj.toString());
 				break;
 
@@ -316,9 +316,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000025:
 				// 添加用户反馈信息成功
-				Object obj25 = msg.obj;
-				text.setText(obj25.toString());
-				Log.e("添加用户反馈信息成功", obj25.toString());
+				Object addSuggestionResult = msg.obj;
+				text.setText(addSuggestionResult.toString());
+				Log.e("添加用户反馈信息成功", addSuggestionResult.toString());
 				showToast(msg.obj.toString());
 				break;
 
@@ -330,9 +330,9 @@ public class TestActivity extends JTActivity {
 				break;
 			case 6000026:
 				// 添加用户反馈,客服回复成功
-				Object obj26 = msg.obj;
-				text.setText(obj26.toString());
-				Log.e("添加用户反馈,客服反馈成功", obj26.toString());
+				Object addReplyResult = msg.obj;
+				text.setText(addReplyResult.toString());
+				Log.e("添加用户反馈,客服反馈成功", addReplyResult.toString());
 				break;
 			case 9000027:
 			case 9000028:

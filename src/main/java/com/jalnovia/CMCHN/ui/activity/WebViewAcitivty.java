@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -73,7 +74,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
     private String shareType;
     public  String currentUrl;
     private boolean needLogin;
-    private Map<String,ShareInfo2> shareInfoMap = new HashMap<>();
+    private Map<String,PageShareInfo> shareInfoMap = new HashMap<>();
     private Map<String,String> titleMap = new HashMap<>();
     private String shareLink;
 
@@ -103,18 +104,18 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                 case 13101:
                     Logger.debug("--绑定商铺--","=====成功====");
                     showToast("店铺关注成功");
-                    Counter indexMsg = new Counter();
-                    indexMsg.setIndex(10000);
-                    EventBus.getDefault().post(indexMsg);
-                    Counter indexMsg2 = new Counter();
-                    indexMsg2.setIndex(20000);
-                    EventBus.getDefault().post(indexMsg2);
+                    Counter closeLogin = new Counter();
+                    closeLogin.setIndex(10000);
+                    EventBus.getDefault().post(closeLogin);
+                    Counter shopFollowed = new Counter();
+                    shopFollowed.setIndex(20000);
+                    EventBus.getDefault().post(shopFollowed);
                     finish();
                     break;
                 case 13102:
-                    PayloadHolder pld=new PayloadHolder();
-                    pld.setKind(100);
-                    EventBus.getDefault().post(pld);
+                    PayloadHolder payload=new PayloadHolder();
+                    payload.setKind(100);
+                    EventBus.getDefault().post(payload);
                     break;
                 case 13103:
                     finish();
@@ -147,7 +148,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_activity_layout);
-        initViews5();
+        initTitleBarAndWebView();
         initData();
 
     }
@@ -158,9 +159,9 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
         webView.reload();
     }
 
-    private void initViews5() {
+    private void initTitleBarAndWebView() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        setupTitleBar(Color.parseColor("#384251"),"",Integer.valueOf(R.mipmap.title_back),Integer.valueOf(R.mipmap.title_refresh),Integer.valueOf( R.mipmap.title_close));
+        setupTitleBar(Color.parseColor("#384251"),"",R.mipmap.title_back,R.mipmap.title_refresh,R.mipmap.title_close);
         titleBar.setDividerColor(ContextCompat.getColor(this,R.color.divider));
         titleBar.setImmersive(false);
         View rightFl = ((LinearLayout)titleBar.getChildAt(2)).getChildAt(0);
@@ -186,10 +187,10 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                 shareLink = bundle.getString("shareLink");
 
                 if(!TextUtils.isEmpty(currentUrl) && !TextUtils.isEmpty(shareLink)){
-                    ShareInfo2 shareInfoP = new ShareInfo2();
-                    shareInfoP.setShareLink(shareLink);
-                    shareInfoP.setUrl(currentUrl);
-                    shareInfoMap.put(currentUrl,shareInfoP);
+                    PageShareInfo shareInfo = new PageShareInfo();
+                    shareInfo.setShareLink(shareLink);
+                    shareInfo.setUrl(currentUrl);
+                    shareInfoMap.put(currentUrl,shareInfo);
                 }
                 if(!TextUtils.isEmpty(title)&& title.equals("4G套餐")){
                     titleMap.put(currentUrl,"4G套餐");
@@ -199,8 +200,8 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
     }
 
     @Override
-    public void onTitleButtonClick(int viewId) {
-        switch(viewId)
+    public void onTitleButtonClick(int index) {
+        switch(index)
         {
             case 0://回退或finish
                 goBackOrFinish();
@@ -225,14 +226,14 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
     }
 
     private void setWindowFlags() {
-        if(this.getSdkVersion() >= 14)
-            this.getWindow().setFlags(0x1000000, 0x1000000);
+        if(this.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
     private int getSdkVersion() {
         int sdkVersion = 0;
         try {
-            sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            sdkVersion = android.os.Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -249,7 +250,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
             webView.addJavascriptInterface(new JsBridge<>(WebViewAcitivty.this, handler, router), "o2oApp");
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings = webView.getSettings();
@@ -283,8 +284,8 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype, long contentLength) {
-                Uri url2 = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW,url2);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 WebViewAcitivty.this.startActivity(intent);
             }
         });
@@ -490,7 +491,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
         }
     }
 
-    class ShareInfo2{
+    class PageShareInfo{
         private String url;
         private String shareLink;
 
@@ -581,13 +582,13 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
                 contactName = cursor.getString(nameFieldColumnIndex);
             }
             // 是否有电话号码
-            int contactID_Index = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
-            if (contactID_Index == -1) {
+            int hasPhoneIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
+            if (hasPhoneIndex == -1) {
                 cursor.close();
                 return new String[]{contactName,phone};
             }
 
-            if (cursor.getInt(contactID_Index) > 0) {
+            if (cursor.getInt(hasPhoneIndex) > 0) {
                 int idIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                 if (idIndex == -1) {
                     cursor.close();
@@ -622,7 +623,7 @@ public class WebViewAcitivty extends JTActivity implements SensorEventListener, 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_PICK_CONTACTS:
-                if(resultCode == -1){
+                if(resultCode == RESULT_OK){
                     Uri contactData = data.getData();
                     String[] contactInfo = queryContact(contactData);
                     injectContact(contactInfo[0],contactInfo[1].replace(" ","").replace("-",""));

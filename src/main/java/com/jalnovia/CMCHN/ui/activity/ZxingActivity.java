@@ -25,7 +25,7 @@ public class ZxingActivity extends JTActivity {
         setContentView(R.layout.activity_zxing);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setImmersive(false);
-        setupTitleBar(Color.parseColor("#384251"),"扫一扫",Integer.valueOf(R.mipmap.title_back));
+        setupTitleBar(Color.parseColor("#384251"),"扫一扫",R.mipmap.title_back);
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment,R.layout.my_camera);
         captureFragment.setAnalyzeCallback(scanCallback);
@@ -98,7 +98,7 @@ public class ZxingActivity extends JTActivity {
     }
 
     @Override
-    public void onTitleButtonClick(int viewId) {
+    public void onTitleButtonClick(int index) {
         finish();
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
     protected RefreshLayout refreshLayout;
     private WebSettings settings;
     private String title;
-    private View rootView2;
+    private View rootView;
     private ProgressBar progressBar;
 
     @Override
@@ -62,14 +62,14 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.webview_layout, container, false);
+        rootView = inflater.inflate(R.layout.webview_layout, container, false);
         initViews();
-        return rootView2;
+        return rootView;
     }
 
     private void initViews() {
-        webView = (WebView) rootView2.findViewById(R.id.webview);
-        titleBar = (TitleBar) rootView2.findViewById(R.id.titleBar);
+        webView = (WebView) rootView.findViewById(R.id.webview);
+        titleBar = (TitleBar) rootView.findViewById(R.id.titleBar);
         initRefresh();
         setupTitleBar(Color.parseColor("#384251"), getTitle(), R.mipmap.title_back);
         titleBar.setBackgroundColor(Color.WHITE);
@@ -89,7 +89,7 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
     }
 
     public  void initRefresh() {
-        refreshLayout = (RefreshLayout) rootView2.findViewById(R.id.refresh_view);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_view);
         refreshLayout.setColorSchemeResources(R.color.refresh_blue,
                 R.color.refresh_green, R.color.refresh_yellow,
                 R.color.refresh_red);
@@ -160,12 +160,12 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
                                 fullUrl, false, "");
                     }
                 }else {
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent2.setData(content_url);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     try {
-                        BaseWapFragment.this.getActivity().startActivity(intent2);
+                        BaseWapFragment.this.getActivity().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -296,8 +296,8 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
 
     WapHandler handler = new WapHandler(this){
         @Override
-        public void handleMessage(BaseWapFragment fmt, Message msg) {
-            super.handleMessage(fmt, msg);
+        public void handleMessage(BaseWapFragment fragment, Message msg) {
+            super.handleMessage(fragment, msg);
             switch (msg.what) {
                 case 13102:
                     PayloadHolder event = new PayloadHolder();
@@ -326,8 +326,8 @@ public abstract class BaseWapFragment extends BaseFragment implements TitleButto
     };
 
     class WapHandler extends BaseHandler<BaseWapFragment> {
-        public WapHandler(BaseWapFragment fmt) {
-            super(fmt);
+        public WapHandler(BaseWapFragment fragment) {
+            super(fragment);
         }
     }
 }

@@ -5,17 +5,15 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.jalnovia.CMCHN.R;
-import com.jalnovia.hun.lib.view.MaxListView;
-import com.jalnovia.hun.lib.view.RefreshLayout;
 
 public class MesFragment$$ViewBinder<T extends MesFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.msg_list, "field 'msgList'");
-        target.msgList = (MaxListView) finder.castView(view, R.id.msg_list, "field 'msgList'");
+        target.msgList = finder.castView(view, R.id.msg_list, "field 'msgList'");
         view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
-        target.refreshView = (RefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+        target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
     MaxListView msgList;
     @Bind(R.id.refresh_view)
     RefreshLayout refreshView;
-    private View rootView3;
+    private View rootView;
 
     private MesAdapater adapter;
     List<MesInfo> messages;
@@ -56,10 +56,10 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
     }
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.fragment_msg, container, false);
-        ButterKnife.bind(this, rootView3);
+        rootView = inflater.inflate(R.layout.fragment_msg, container, false);
+        ButterKnife.bind(this, rootView);
         setupViews();
-        return rootView3;
+        return rootView;
     }
 
     @Override
@@ -98,24 +98,24 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
             refreshView.setRefreshing(false);
             switch (msg.what) {
                 case 6000002:
-                    String str5 = RequestClient
+                    String requestStr = RequestClient
                             .buildRequest("{method:\"arti/list\",type:\"2\",params:{\"articleCode\":\"@1\",\"pageNo\":\"@2\",\"pageSize\":\"@3\"}}",
                                     getString(R.string.activielist_code),
                                     "0",
                                     "5",
                                     getString(R.string.app_type_code));
-                    Logger.debug("--消息列表--请求内容：" + str5);
-                    RequestHelper.request(getActivity(), str5, new ArticleCallback(handler,  getActivity(),true), 0);
+                    Logger.debug("--消息列表--请求内容：" + requestStr);
+                    RequestHelper.request(getActivity(), requestStr, new ArticleCallback(handler,  getActivity(),true), 0);
                     break;
                 case 6000005:
                     MessageInfo message = (MessageInfo) msg.obj;
                     messages = new ArrayList<>();
-                    for (MessageInfo.ResultBean mInfo : message.getResult()) {
+                    for (MessageInfo.ResultBean article : message.getResult()) {
                         MesInfo info = new MesInfo();
                         info.setId(messages.size());
-                        info.setTitle(mInfo.getTitle());
-                        info.setContent(mInfo.getArticleInfo());
-                        info.setUrl(mInfo.getUrl());
+                        info.setTitle(article.getTitle());
+                        info.setContent(article.getArticleInfo());
+                        info.setUrl(article.getUrl());
                         messages.add(info);
                     }
                     msgList.setAdapter(adapter = new MesAdapater(getActivity(), messages, readIds));
@@ -125,12 +125,12 @@ public class MesFragment extends BaseFragment implements RefreshLayout.OnLoadLis
     };
 
     private void sendLogin() {
-            String str1 = RequestClient
+            String requestStr = RequestClient
                     .buildRequest("{method:\"login\",type:\"2\",params:{\"utel\":\"@1\",\"pass\":\"@2\",\"type\":\"@3\"}}",
                             TextUtils.isEmpty(MainApplication.commonBean.getMobile()) ? "" : MainApplication.commonBean.getMobile(),
                             TextUtils.isEmpty(MainApplication.commonBean.getPwd()) ? "" : MainApplication.commonBean.getPwd(),
                             getString(R.string.serlogin));
-            RequestHelper.request(getActivity(), str1, new LoginCallback(handler, getActivity(), true), 0);
+            RequestHelper.request(getActivity(), requestStr, new LoginCallback(handler, getActivity(), true), 0);
     }
 
     private void setupViews() {

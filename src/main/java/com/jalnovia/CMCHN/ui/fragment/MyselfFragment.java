@@ -169,11 +169,11 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 
 	private void requestUserInfo() {
 		// RequestClient.buildRequest replaces the @1 placeholder with the mobile number.
-		String url = "{method:\"member/userBusiInfo\",type:\"2\",params:{\"utel\":\"@1\"}}";
-		String param = RequestClient.buildRequest(url, mobile);
-		Logger.debug("--个人信息查询--请求内容：" + param);
+		String requestTemplate = "{method:\"member/userBusiInfo\",type:\"2\",params:{\"utel\":\"@1\"}}";
+		String requestStr = RequestClient.buildRequest(requestTemplate, mobile);
+		Logger.debug("--个人信息查询--请求内容：" + requestStr);
 		// The response is delivered to handler, which stops the refresh spinner.
-		RequestHelper.request(getActivity(), param, new HttpCallback(handler, getActivity(), true), 0);
+		RequestHelper.request(getActivity(), requestStr, new HttpCallback(handler, getActivity(), true), 0);
 	}
 
 	private void initItemClick() {
@@ -222,8 +222,8 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 
 	class UiHandler extends com.jalnovia.hun.lib.base.handler.BaseHandler<MyselfFragment> {
 
-		public UiHandler(MyselfFragment clazz) {
-			super(clazz);
+		public UiHandler(MyselfFragment fragment) {
+			super(fragment);
 		}
 	}
 
@@ -234,14 +234,13 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 	UiHandler handler = new UiHandler(this) {
 
 		@Override
-		public void handleMessage(MyselfFragment clazz, Message msg) {
-			super.handleMessage(clazz, msg);
-			int what = msg.what;
+		public void handleMessage(MyselfFragment fragment, Message msg) {
+			super.handleMessage(fragment, msg);
 			// 停止刷新
 			if (refreshView != null) {
 				refreshView.setRefreshing(false);
 			}
-			switch (what) {
+			switch (msg.what) {
 				// 个人信息查询结果
 				case 6000031:
 					updateUserInfo((UserBusiInfo) msg.obj);
@@ -269,15 +268,15 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 
 	private void updateUserInfo(UserBusiInfo info) {
 		if (info != null) {
-			double feeBalanceint = 0;
+			double balanceYuan = 0;
 			if (!TextUtils.isEmpty(info.getBalance())) {
 				// The balance string is divided by 100 before display. For example, "2550" shows
 				// as 25.5.
-				feeBalanceint = Double.parseDouble(info.getBalance()) / 100;
+				balanceYuan = Double.parseDouble(info.getBalance()) / 100;
 			}
 
 			if (null != feeBalance) {
-				feeBalance.setText(feeBalanceint + "");
+				feeBalance.setText(balanceYuan + "");
 			}
 			if (null != surplusFlow) {
 				surplusFlow.setText(info.getFlow());

@@ -75,7 +75,7 @@ public abstract class MyApplication extends Application implements
 	private UserBean user;
 	public static Context appContext;
 	private RefWatcher refWatcher;
-	private LockPatternStore appManager;// 手势密码相关
+	private LockPatternStore lockPatternStore;// 手势密码相关
 	public static boolean debugMode = false;
 	public static AppHelper appHelper;
 	private boolean initialized = false;
@@ -152,7 +152,7 @@ public abstract class MyApplication extends Application implements
 								sslParams.trustManager).build());
 		AutoLayoutConifg.getInstance().useDeviceSize().init(this);
 		initImageLoader();
-		appManager = new LockPatternStore(this);// 手势密码相关
+		lockPatternStore = new LockPatternStore(this);// 手势密码相关
 		// The stored token is dropped on every process start.
 		CacheUtils.EncryptedUserStore.removeValue(MyApplication.this, "token");
 		initCrashReport();// 初始化bugly
@@ -236,14 +236,14 @@ public abstract class MyApplication extends Application implements
 			return;
 		}
 		instance = this;
-		BitmapFactory.Options local = new BitmapFactory.Options();
+		BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
-		local.inPreferredConfig = Bitmap.Config.RGB_565;
-		local.inPurgeable = true;
-		local.inInputShareable = true;
+		bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+		bitmapOptions.inPurgeable = true;
+		bitmapOptions.inInputShareable = true;
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
-				.decodingOptions(local).cacheOnDisc(true)
+				.decodingOptions(bitmapOptions).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 		File file = DirUtils.getDir(Environment.getExternalStorageDirectory()
 				.getPath() + "/tjmcc/imagecache");

@@ -82,8 +82,7 @@ public class CacheUtils {
             // CommonBannerBean.
             if (null != value && !"".equals(value)) {
                 ObjectInputStream is = SerializationUtils.openObjectStream((String) value);
-                CommonBannerBean model = (CommonBannerBean) is.readObject();
-                return model;
+                return (CommonBannerBean) is.readObject();
             }
             return null;
         }
@@ -127,8 +126,7 @@ public class CacheUtils {
                 return null;
             }
             ObjectInputStream is = SerializationUtils.openObjectStream((String) PrefsUtils.getValue("PUSH_KEY", context, "search_key", ""));
-            List<String> list = (List<String>) is.readObject();
-            return list;
+            return (List<String>) is.readObject();
         }
 
         public static void saveSearchKeys(List<String> keys, Context context) {

@@ -24,7 +24,7 @@ public class ImageLoadUtils {
      * type imgType in the app package, with R.drawable.logo as the fallback.
      */
     public static void loadImage(Context context,ImageView imageView,String path,String imgType,String patForResultType) {
-        if (path != null && path.contains("http".toString())) {
+        if (path != null && path.contains("http")) {
             ImageLoader.getInstance().displayImage(path, imageView);
         } else {
             if(!TextUtils.isEmpty(patForResultType) && path != null) {
@@ -36,8 +36,8 @@ public class ImageLoadUtils {
                     try {
                         Resources resources = context.getResources();
                         // getIdentifier returns 0 when no such resource exists; the logo stands in.
-                        int bcBannerResId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
-                        imageView.setImageResource(bcBannerResId != 0 ? bcBannerResId : R.drawable.logo);
+                        int resId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
+                        imageView.setImageResource(resId != 0 ? resId : R.drawable.logo);
                     } catch (Exception e) {
                         imageView.setImageResource(R.drawable.logo);
                     }
@@ -51,7 +51,7 @@ public class ImageLoadUtils {
      * loading, for empty URIs and on failure.
      */
     public static void loadImage(Context context,ImageView imageView,String path,String imgType,int defaultImgResId,String patForResultType) {
-        if (path != null && path.contains("http".toString())) {
+        if (path != null && path.contains("http")) {
             ImageLoader.getInstance().displayImage(path, imageView,createDisplayOptions(defaultImgResId));
         } else {
             if(!TextUtils.isEmpty(patForResultType) && path != null) {
@@ -62,8 +62,8 @@ public class ImageLoadUtils {
                 } else {
                     try {
                         Resources resources = context.getResources();
-                        int bcBannerResId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
-                        imageView.setImageResource(bcBannerResId != 0 ? bcBannerResId : defaultImgResId);
+                        int resId = resources.getIdentifier(path, imgType, MyApplication.getInstance().getPackageName());
+                        imageView.setImageResource(resId != 0 ? resId : defaultImgResId);
                     } catch (Exception e) {
                         imageView.setImageResource(defaultImgResId);
                     }

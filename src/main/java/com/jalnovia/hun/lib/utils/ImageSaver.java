@@ -26,7 +26,6 @@ public class ImageSaver {
      * with the gallery. Returns false if writing or MediaStore insertion fails, otherwise true.
      */
     public static boolean saveImage(Context context, Bitmap bitmap) {
-        boolean successfully = true;
         File pictureFile = new File(Environment.getExternalStorageDirectory(), "Hunan");
 
         if (!pictureFile.exists()) {
@@ -73,6 +72,6 @@ public class ImageSaver {
         // checked.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(pictureFile.getAbsoluteFile())));
         Logger.debug("图库更新: " + Uri.fromFile(pictureFile.getAbsoluteFile())+"成功");
-        return successfully;
+        return true;
     }
 }

@@ -12,25 +12,25 @@ import java.lang.reflect.Method;
 
 public class PrefsUtils {
     /**
-     * key names the preferences file, name the entry. Types other than String, Integer, Boolean,
+     * prefsName names the preferences file, key the entry. Types other than String, Integer, Boolean,
      * Float and Long are stored via toString and read back only as String; a null value throws
      * NullPointerException.
      */
-    public static void putValue(String key,Context context, String name, Object value) {
-        SharedPreferences mSettings = context.getSharedPreferences(key, 0);
-        SharedPreferences.Editor editor = mSettings.edit();
+    public static void putValue(String prefsName,Context context, String key, Object value) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         if (value instanceof String) {
-            editor.putString(name, (String) value);
+            editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
-            editor.putInt(name, ((Integer) value).intValue());
+            editor.putInt(key, ((Integer) value).intValue());
         } else if (value instanceof Boolean) {
-            editor.putBoolean(name, ((Boolean) value).booleanValue());
+            editor.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (value instanceof Float) {
-            editor.putFloat(name, ((Float) value).floatValue());
+            editor.putFloat(key, ((Float) value).floatValue());
         } else if (value instanceof Long) {
-            editor.putLong(name, ((Long) value).longValue());
+            editor.putLong(key, ((Long) value).longValue());
         } else {
-            editor.putString(name, value.toString());
+            editor.putString(key, value.toString());
         }
         EditorCompat.applyOrCommit(editor);
     }
@@ -40,30 +40,30 @@ public class PrefsUtils {
      * SharedPreferences throws ClassCastException. Any other default type, including null, returns
      * null.
      */
-    public static Object getValue(String key,Context context, String name, Object valuedefault) {
-        SharedPreferences settings = context.getSharedPreferences(key, 0);
+    public static Object getValue(String prefsName,Context context, String key, Object valuedefault) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (valuedefault instanceof String) {
-            return settings.getString(name, (String) valuedefault);
+            return settings.getString(key, (String) valuedefault);
         }
         if (valuedefault instanceof Integer) {
-            return Integer.valueOf(settings.getInt(name, ((Integer) valuedefault).intValue()));
+            return Integer.valueOf(settings.getInt(key, ((Integer) valuedefault).intValue()));
         }
         if (valuedefault instanceof Boolean) {
-            return Boolean.valueOf(settings.getBoolean(name, ((Boolean) valuedefault).booleanValue()));
+            return Boolean.valueOf(settings.getBoolean(key, ((Boolean) valuedefault).booleanValue()));
         }
         if (valuedefault instanceof Float) {
-            return Float.valueOf(settings.getFloat(name, ((Float) valuedefault).floatValue()));
+            return Float.valueOf(settings.getFloat(key, ((Float) valuedefault).floatValue()));
         }
         if (valuedefault instanceof Long) {
-            return Long.valueOf(settings.getLong(name, ((Long) valuedefault).longValue()));
+            return Long.valueOf(settings.getLong(key, ((Long) valuedefault).longValue()));
         }
         return null;
     }
 
-    public static void removeValue(String key,Context context, String name) {
-        SharedPreferences mSettings = context.getSharedPreferences(key, 0);
-        SharedPreferences.Editor editor = mSettings.edit();
-        editor.remove(name);
+    public static void removeValue(String prefsName,Context context, String key) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.remove(key);
         EditorCompat.applyOrCommit(editor);
     }
 
@@ -89,8 +89,8 @@ public class PrefsUtils {
                     applyMethod.invoke(editor);
                     return;
                 } catch (IllegalAccessException e) {
-                } catch (IllegalArgumentException e2) {
-                } catch (InvocationTargetException e3) {
+                } catch (IllegalArgumentException e) {
+                } catch (InvocationTargetException e) {
                 }
             }
             editor.commit();

@@ -199,16 +199,16 @@ public abstract class BaseFragment extends Fragment {
 		loadData();
 	}
 
-	protected void launchActivity(Context context, Class<?> Class, Bundle b) {
+	protected void launchActivity(Context context, Class<?> activityClass, Bundle extras) {
 		Intent intent = new Intent();
-		intent.setClass(context, Class);
+		intent.setClass(context, activityClass);
 		// Extras are added only when a bundle is given.
-		if (b != null)
-			intent.putExtras(b);
+		if (extras != null)
+			intent.putExtras(extras);
 		context.startActivity(intent);
 	}
 
-	protected void launchActivity(Context context, Class<?> Class) {
-		launchActivity(context, Class, null);
+	protected void launchActivity(Context context, Class<?> activityClass) {
+		launchActivity(context, activityClass, null);
 	}
 }

@@ -82,5 +82,5 @@ public abstract class CommonAdapter<T extends BaseListDataItem> extends BaseAdap
     }
 
 
-    public abstract void convert(int position, ItemViewHolder mHolder, BaseListDataItem t);
+    public abstract void convert(int position, ItemViewHolder holder, BaseListDataItem item);
 }

@@ -107,23 +107,23 @@ public class ItemViewHolder {
 		getView(viewId).setTag(viewId, url);
 		ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1,
-					FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view,
+					FailReason failReason) {
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View arg1,
+			public void onLoadingComplete(String imageUri, View view,
 					final Bitmap bitmap) {
 				((Activity) getConvertView().getContext())
 						.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								ImageView v = getView(viewId);
-								if (arg0.equals(v.getTag(viewId))) {
+								if (imageUri.equals(v.getTag(viewId))) {
 									v.setImageBitmap(bitmap);
 								}
 							}
@@ -131,7 +131,7 @@ public class ItemViewHolder {
 			}
 
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 		});
 		// Returns before the image has arrived.

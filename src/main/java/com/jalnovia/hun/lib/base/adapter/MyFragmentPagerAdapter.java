@@ -14,8 +14,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter{
 	private List<Fragment> fragments;
 	
 	@Override
-	public Fragment getItem(int arg0) {
-		return fragments.get(arg0);
+	public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 
 	@Override

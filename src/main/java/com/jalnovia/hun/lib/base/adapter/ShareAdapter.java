@@ -20,8 +20,8 @@ public class ShareAdapter extends BaseAdapter {
 	private List<ShareInfo> data;
 	private Context context;
 
-	public ShareAdapter(Context context,List<ShareInfo> desList) {
-		this.data = desList;
+	public ShareAdapter(Context context,List<ShareInfo> dataList) {
+		this.data = dataList;
 		this.context = context;
 	}
 

@@ -9,8 +9,8 @@ public class WeakHandler<T> extends Handler {
 
     WeakReference<T> reference;
 
-    public WeakHandler(T reference) {
-        this.reference = new WeakReference<T>(reference);
+    public WeakHandler(T target) {
+        this.reference = new WeakReference<T>(target);
     }
 
     @Override

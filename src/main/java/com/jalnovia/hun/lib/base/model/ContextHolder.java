@@ -1,7 +1,6 @@
 package com.jalnovia.hun.lib.base.model;
 
 import android.content.Context;
-import android.os.Build;
 
 /**
  * Keeps a strong reference to the Context passed in, for as long as this holder lives.
@@ -12,7 +11,6 @@ public class ContextHolder {
 
     public ContextHolder(Context context) {
         this.context = context;
-        int win = Build.VERSION.SDK_INT;
     }
 
 }

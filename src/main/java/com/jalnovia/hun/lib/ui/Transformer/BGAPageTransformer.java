@@ -13,9 +13,9 @@ public abstract class BGAPageTransformer implements ViewPager.PageTransformer {
      * Maps each effect to its transformer, and any value not listed falls back to Default. A null
      * argument throws NullPointerException at the switch.
      */
-    public static BGAPageTransformer create(TransitionEffect TransitionEffect) {
+    public static BGAPageTransformer create(TransitionEffect effect) {
         BGAPageTransformer pageTransformer;
-        switch (TransitionEffect) {
+        switch (effect) {
             case Default:
                 pageTransformer = new DefaultPageTransformer();
                 break;

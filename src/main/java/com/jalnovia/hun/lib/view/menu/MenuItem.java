@@ -19,7 +19,7 @@ public class MenuItem extends LinearLayout {
     private TextView titleView;
 
     public MenuItem(Context context, int type) {
-        this(context, (AttributeSet) null);
+        this(context, null);
         this.type = type;
     }
 
