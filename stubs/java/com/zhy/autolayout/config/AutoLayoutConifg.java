@@ -1,5 +1,5 @@
 // Stand-in for com.zhy:autolayout (not served): AutoLayoutConifg records the screen size and the
-// design size (manifest meta-data "design_width"/"design_height", 0 when absent) for com.zhy.autolayout.c.b.
+// design size (manifest meta-data "design_width"/"design_height", 0 when absent) for com.zhy.autolayout.utils.AutoUtils.
 package com.zhy.autolayout.config;
 
 import android.content.Context;

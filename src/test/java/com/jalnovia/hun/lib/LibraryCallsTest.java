@@ -145,7 +145,7 @@ public class LibraryCallsTest {
     @Test
     public void imageHelpersKeepAMissingFileMissingAndFallBackToTheLogo() {
         File missing = new File(context.getCacheDir(), "missing.jpg");
-        BitmapUtils.displayImage2(new ImageView(context), missing.getPath());
+        BitmapUtils.displayImage(new ImageView(context), missing.getPath());
         assertFalse(missing.exists());
 
         ImageView icon = new ImageView(context);

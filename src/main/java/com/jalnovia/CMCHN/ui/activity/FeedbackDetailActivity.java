@@ -139,9 +139,9 @@ public class FeedbackDetailActivity extends JTActivity {
                     }
 
                     public void bindReplyItem(int position, ItemViewHolder viewHolder, FeedbackReplyBean bean) {
-                        viewHolder.setText2(R.id.name, bean.name);
-                        viewHolder.setText2(R.id.time, bean.time);
-                        viewHolder.setText2(R.id.content, bean.content);
+                        viewHolder.setText(R.id.name, bean.name);
+                        viewHolder.setText(R.id.time, bean.time);
+                        viewHolder.setText(R.id.content, bean.content);
                     }
                 };
                 replyLv.setAdapter(replyAdapter);

@@ -101,7 +101,7 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
             pageNo++;
             for (FeedBackSuggestionIndexInfo.ResultBean resultBean : suggestionIndexInfo.getResult()) {
                 // The reply count is turned into a String because the row shows it through
-                // setText2.
+                // setText.
                 feedbackItems.add(new FeedbackListItem(resultBean.getTitle(), resultBean.getContent(), resultBean.getUpdateTime(), resultBean.getReplyCount() + "", resultBean.getSuggestionId()));
             }
             // The adapter is built on the first non-empty page and wraps feedbackItems itself.
@@ -114,9 +114,9 @@ public class FeedbackListActivity extends JTActivity implements RefreshLayout.On
                     }
 
                     public void bindItem(int position, ItemViewHolder holder, FeedbackListItem item) {
-                        holder.setText2(R.id.title, item.getTitle());
-                        holder.setText2(R.id.time, item.getTime());
-                        holder.setText2(R.id.replyNum, item.getReplyNum());
+                        holder.setText(R.id.title, item.getTitle());
+                        holder.setText(R.id.time, item.getTime());
+                        holder.setText(R.id.replyNum, item.getReplyNum());
                     }
                 };
                 feedbackLv.setAdapter(feedbackAdapter);

@@ -133,9 +133,9 @@ public class GuideActivity extends JTActivity implements View.OnClickListener {
 
     private void initBanner() {
         bannerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        bannerView.setAdapter(new BGABanner.a_2<View, Integer>() {
+        bannerView.setAdapter(new BGABanner.Adapter<View, Integer>() {
             @Override
-            public void a(BGABanner banner, View itemView, Integer model, int position) {
+            public void fillBannerItem(BGABanner banner, View itemView, Integer model, int position) {
                 ((ImageView) itemView).setImageResource(model);
             }
         });

@@ -96,15 +96,15 @@ public class HelpCenterActivity extends JTActivity {
             }
 
             public void bindItem(int position, ItemViewHolder holder, MessageInfo.ResultBean resultBean) {
-                holder.setText2(R.id.title, resultBean.getTitle());
+                holder.setText(R.id.title, resultBean.getTitle());
                 // The last row shows line2 instead of line1. Because this depends on getCount(),
                 // changes must be notified so that rows are rebound.
                 if (position == getCount() - 1) {
-                    holder.setVisibility2(R.id.line1, View.GONE);
-                    holder.setVisibility2(R.id.line2, View.VISIBLE);
+                    holder.setVisibility(R.id.line1, View.GONE);
+                    holder.setVisibility(R.id.line2, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(R.id.line1, View.VISIBLE);
-                    holder.setVisibility2(R.id.line2, View.GONE);
+                    holder.setVisibility(R.id.line1, View.VISIBLE);
+                    holder.setVisibility(R.id.line2, View.GONE);
                 }
             }
         });

@@ -100,12 +100,12 @@ public class MesActivity extends JTActivity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselect(int position) {
 
     }
 

@@ -68,7 +68,7 @@ public class SetHeaderActivity extends JTActivity {
 					// to subscribers.
 					updateUserInfo((String) msg.obj);
 					MainApplication.userHelp.getUserInfo().setUserHead(photoPath);
-					BitmapUtils.displayImage2(headerIv, photoPath);
+					BitmapUtils.displayImage(headerIv, photoPath);
 					EventBus.getDefault().post(new MyInfoBean(photoPath, "", ""));
 					break;
 				case 6000004:
@@ -110,7 +110,7 @@ public class SetHeaderActivity extends JTActivity {
 
 		if (MainApplication.userHelp.getUserInfo() != null) {
 			if (!TextUtils.isEmpty(MainApplication.userHelp.getUserInfo().getUserHead()))
-				BitmapUtils.displayImage2(headerIv, MainApplication.userHelp.getUserInfo().getUserHead());
+				BitmapUtils.displayImage(headerIv, MainApplication.userHelp.getUserInfo().getUserHead());
 		}
 	}
 

@@ -120,41 +120,41 @@ public class SettingsActivity extends JTActivity {
 			}
 
 			public void bindItemView(int position, ItemViewHolder holder, SettingsItem item) {
-				holder.setText2(R.id.title, item.title);
+				holder.setText(R.id.title, item.title);
 				if (getItemViewType(position) == BaseListDataItem.ITEM_TYPE.ITEM0.value) {//第一种类型，显示标题图标
-					holder.setImageResource2(R.id.titleIcon, item.titleIconId);
+					holder.setImageResource(R.id.titleIcon, item.titleIconId);
 				} else if (getItemViewType(position) == BaseListDataItem.ITEM_TYPE.ITEM1.value) {
 					if (!TextUtils.isEmpty(item.headerUrl)) {
 						if(item.headerUrl.startsWith("http://") || item.headerUrl.startsWith("https://")){
 							holder.setImageUrl(R.id.headerIv, item.headerUrl);
 						}else{
-							BitmapUtils.displayImage2(holder.getView(R.id.headerIv), item.headerUrl);
+							BitmapUtils.displayImage(holder.getView(R.id.headerIv), item.headerUrl);
 						}
 					}
 				} else if (getItemViewType(position) == BaseListDataItem.ITEM_TYPE.ITEM2.value) {
 					// Only the titles[8] row sets isTip.
-					holder.setVisibility2(R.id.tipTv, item.isTip ? View.VISIBLE : View.GONE);
+					holder.setVisibility(R.id.tipTv, item.isTip ? View.VISIBLE : View.GONE);
 					// Rows are matched by title text, so the titles must stay distinct. Only the
 					// titles[2] row shows the user name and hides the arrow.
 					if (item.title.equals(titles[2])) {
-						holder.setText2(R.id.descTv, item.desc);
-						holder.setVisibility2(R.id.descTv, View.VISIBLE);
-						holder.setVisibility2(R.id.arrow, View.GONE);
+						holder.setText(R.id.descTv, item.desc);
+						holder.setVisibility(R.id.descTv, View.VISIBLE);
+						holder.setVisibility(R.id.arrow, View.GONE);
 					} else {
-						holder.setVisibility2(R.id.descTv, View.GONE);
-						holder.setVisibility2(R.id.arrow, View.VISIBLE);
+						holder.setVisibility(R.id.descTv, View.GONE);
+						holder.setVisibility(R.id.arrow, View.VISIBLE);
 					}
 					// The titles[4] and titles[6] rows sit just above a section header row, so
 					// their divider is hidden. A recycled row first gets the default dividers back.
-					holder.setVisibility2(R.id.line1, View.VISIBLE);
-					holder.setVisibility2(R.id.line2, View.GONE);
+					holder.setVisibility(R.id.line1, View.VISIBLE);
+					holder.setVisibility(R.id.line2, View.GONE);
 					if (item.title.equals(titles[4]) || item.title.equals(titles[6])) {
-						holder.setVisibility2(R.id.line1, View.GONE);
+						holder.setVisibility(R.id.line1, View.GONE);
 					} else {
 						// The last row swaps line1 for line2.
 						if (position == settingItems.size() - 1) {
-							holder.setVisibility2(R.id.line1, View.GONE);
-							holder.setVisibility2(R.id.line2, View.VISIBLE);
+							holder.setVisibility(R.id.line1, View.GONE);
+							holder.setVisibility(R.id.line2, View.VISIBLE);
 						}
 					}
 				}

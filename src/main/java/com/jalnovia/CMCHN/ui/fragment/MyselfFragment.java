@@ -139,27 +139,27 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 			@Override
 			public void convert(int position, ItemViewHolder holder, BaseListDataItem listItem) {
 				final MyselfFuncItem item = (MyselfFuncItem) listItem;
-				holder.setImageResource2(R.id.icon, item.iconId);
-				holder.setText2(R.id.title, item.title);
+				holder.setImageResource(R.id.icon, item.iconId);
+				holder.setText(R.id.title, item.title);
 				// The checks run in order, so position 0 and position 1 keep their own dividers
 				// even in a short list. With six items, positions 2 to 4 show only line2, and
 				// position 5 shows only line3.
 				if (position == 0) {
-					holder.setVisibility2(R.id.line1, View.VISIBLE);
-					holder.setVisibility2(R.id.line2, View.GONE);
-					holder.setVisibility2(R.id.line3, View.VISIBLE);
+					holder.setVisibility(R.id.line1, View.VISIBLE);
+					holder.setVisibility(R.id.line2, View.GONE);
+					holder.setVisibility(R.id.line3, View.VISIBLE);
 				} else if (position == 1) {
-					holder.setVisibility2(R.id.line1, View.VISIBLE);
-					holder.setVisibility2(R.id.line2, View.VISIBLE);
-					holder.setVisibility2(R.id.line3, View.GONE);
+					holder.setVisibility(R.id.line1, View.VISIBLE);
+					holder.setVisibility(R.id.line2, View.VISIBLE);
+					holder.setVisibility(R.id.line3, View.GONE);
 				} else if (position == getCount() - 1) {
-					holder.setVisibility2(R.id.line1, View.GONE);
-					holder.setVisibility2(R.id.line2, View.GONE);
-					holder.setVisibility2(R.id.line3, View.VISIBLE);
+					holder.setVisibility(R.id.line1, View.GONE);
+					holder.setVisibility(R.id.line2, View.GONE);
+					holder.setVisibility(R.id.line3, View.VISIBLE);
 				} else {
-					holder.setVisibility2(R.id.line1, View.GONE);
-					holder.setVisibility2(R.id.line2, View.VISIBLE);
-					holder.setVisibility2(R.id.line3, View.GONE);
+					holder.setVisibility(R.id.line1, View.GONE);
+					holder.setVisibility(R.id.line2, View.VISIBLE);
+					holder.setVisibility(R.id.line3, View.GONE);
 				}
 			}
 		});
@@ -213,7 +213,7 @@ public class MyselfFragment extends BaseFragment implements OnTitleButtonClickLi
 	public void onModifyMyInfoEvent(MyInfoBean bean) {
 		// An empty name or header path leaves the current display unchanged.
 		if (!TextUtils.isEmpty(bean.headerPath)) {
-			BitmapUtils.displayImage2(headerIv, bean.headerPath);
+			BitmapUtils.displayImage(headerIv, bean.headerPath);
 		}
 		if (!TextUtils.isEmpty(bean.name)) {
 			nameTv.setText(bean.name);

@@ -30,7 +30,7 @@ public class BitmapUtils {
      * @param imageView
      * @param imageUrl
      */
-    public static void displayImage2(ImageView imageView, String imageUrl) {
+    public static void displayImage(ImageView imageView, String imageUrl) {
         // A null view or empty url does nothing. Web urls go to the image loader; anything else is
         // a local file path that is overwritten in place with a compressed copy if it decodes.
         if (null == imageView || TextUtils.isEmpty(imageUrl)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public abstract class CommonAdapter<T extends BaseListDataItem> extends BaseAdap
         /**
          * 把自动布局进行解析
          */
-        b.a(viewHolder.getConvertView());
+        AutoUtils.autoSize(viewHolder.getConvertView());
         return viewHolder.getConvertView();
     }
 

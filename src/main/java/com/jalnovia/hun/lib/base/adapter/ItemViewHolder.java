@@ -76,19 +76,19 @@ public class ItemViewHolder {
 		return (T) view;
 	}
 
-	public ItemViewHolder setText2(int viewId, String text) {
+	public ItemViewHolder setText(int viewId, String text) {
 		TextView tv = getView(viewId);
 		tv.setText(text);
 		return this;
 	}
 
-	public ItemViewHolder setVisibility2(int viewId, int visibility) {
+	public ItemViewHolder setVisibility(int viewId, int visibility) {
 		View v = getView(viewId);
 		v.setVisibility(visibility);
 		return this;
 	}
 
-	public ItemViewHolder setImageResource2(int viewId, int resId) {
+	public ItemViewHolder setImageResource(int viewId, int resId) {
 		ImageView v = getView(viewId);
 		v.setImageResource(resId);
 		return this;

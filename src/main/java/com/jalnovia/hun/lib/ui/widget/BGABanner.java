@@ -23,7 +23,7 @@ public class BGABanner extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private final TextView mTipTv;
-    private a_2 mAdapter;
+    private Adapter mAdapter;
     private List<?> mModels = new ArrayList<>();
     private List<String> mTips;
     private List<View> mViews = new ArrayList<>();
@@ -65,7 +65,7 @@ public class BGABanner extends RelativeLayout {
         }
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         mAdapter = adapter;
     }
 
@@ -119,7 +119,7 @@ public class BGABanner extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = mViews.get(position);
             if (mAdapter != null) {
-                mAdapter.a(BGABanner.this, view, mModels.get(position), position);
+                mAdapter.fillBannerItem(BGABanner.this, view, mModels.get(position), position);
             }
             container.addView(view);
             return view;
@@ -134,7 +134,7 @@ public class BGABanner extends RelativeLayout {
     /**
      * Fills the item view of one page with its model.
      */
-    public interface a_2<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for com.zhy:autolayout (not served): the row sizer b.a(View) the adapters call on every row.
+// Stand-in for com.zhy:autolayout (not served): the row sizer AutoUtils.autoSize(View) the
+// adapters call on every row.
 // Scales a view tree's pixel sizes and margins by screen width / design width once per view;
 // leaves them as written when no design width is configured.
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,12 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class b {
+public class AutoUtils {
 
     private static final Map<View, Boolean> SIZED =
             Collections.synchronizedMap(new WeakHashMap<View, Boolean>());
 
-    public static void a(View view) {
+    public static void autoSize(View view) {
         AutoLayoutConifg config = AutoLayoutConifg.getInstance();
         if (view == null || config.getDesignWidth() <= 0 || config.getScreenWidth() <= 0) {
             return;
