@@ -17,8 +17,8 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
         View view;
         view = finder.findRequiredView(source, R.id.versionUpdateLayout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onClick(p0);
+            @Override public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

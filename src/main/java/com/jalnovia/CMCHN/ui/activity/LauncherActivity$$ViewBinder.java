@@ -23,7 +23,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
