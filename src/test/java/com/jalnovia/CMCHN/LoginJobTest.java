@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -80,6 +81,21 @@ public class LoginJobTest {
     }
 
     /** Advances the main looper's clock in steps until the screen has started cls. */
+    // Every splash ad request sent so far has had its reply handled.
+    private static boolean adRepliesHandled() {
+        int sent = 0;
+        int handled = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("--闪屏页广告--请求内容")) {
+                sent++;
+            }
+            if (item.msg.contains("广告内容查询成功") || "广告内容查询失败".equals(item.tag)) {
+                handled++;
+            }
+        }
+        return handled == sent;
+    }
+
     private static boolean startsAfterDelay(final Activity activity, final Class<?> cls) {
         return TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -113,6 +129,7 @@ public class LoginJobTest {
 
         // leaving the splash early, or skipping the guide, opens nothing more later
         ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertTrue(TestBackend.waitFor(LoginJobTest::adRepliesHandled, 10000));
         left.pause().stop().destroy();
         GuideActivity skipped = Robolectric.buildActivity(GuideActivity.class).setup().get();
         skipped.findViewById(R.id.tv_guide_skip).performClick();
