@@ -106,7 +106,7 @@ public class RequestLayerTest {
         assertEquals(6000002, ok.what);
         String token = CacheUtils.EncryptedUserStore.getEncryptedValue(context, "token");
         assertFalse(token.isEmpty());
-        assertNotEquals(token, context.getSharedPreferences("USER_VERY", 0).getString("token", ""));
+        assertNotEquals(token, context.getSharedPreferences("USER_VERY", Context.MODE_PRIVATE).getString("token", ""));
 
         messages.clear();
         RequestHelper.request(context, RequestClient.buildRequest(LOGIN, "13900000000", "bad000", "01"),

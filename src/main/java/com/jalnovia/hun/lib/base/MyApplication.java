@@ -317,7 +317,7 @@ public abstract class MyApplication extends Application implements
 		// Below API 21 only the primary dex is loaded, so secondary dex files need
 		// MultiDex.install. When classes2.dex changed, the main process first blocks until its
 		// digest is saved.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (isDexChanged(base)) {
 				waitForDexExtraction(base);
 			}
@@ -400,7 +400,7 @@ public abstract class MyApplication extends Application implements
 		// timeout it returns and MultiDex.install runs anyway.
 		long startWait = System.currentTimeMillis();
 		long waitTime = 10000;
-		if (Build.VERSION.SDK_INT < 12) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 			waitTime = 20000;
 		}
 		while (isDexChanged(context)) {

@@ -159,8 +159,8 @@ public class O2OService extends Service {
         request.setAllowedOverRoaming(false);
         // 获取并设置下载文件类型
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        // The MIME type comes from the URL's file extension; for example, ".../app.apk" yields
-        // "apk". It may be null if the URL has no recognised extension.
+        // The MIME type comes from the URL's file extension; for example, ".../app.apk" has the
+        // extension "apk". It may be null if the URL has no recognised extension.
         String mimeType = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(apkUrl));
         request.setMimeType(mimeType);
         // 下载并获取下载Id
